@@ -1,0 +1,39 @@
+package com.melvovan.fragment;
+
+import android.util.Log;
+
+import com.rentevel.melvovan.common.projtask.net.ConnectionListener;
+import com.rentevel.melvovan.common.projtask.net.HttpTask;
+import com.rentevel.melvovan.module.api.AddCommentAPI;
+import com.google.gson.Gson;
+
+/**
+ * Handles the add-comment request. A network error posts a failure toast, and any received data
+ * posts the success runnable.
+ */
+final class DiscoverCommentListener implements ConnectionListener {
+
+    final DiscoverDetailFragment fragment;
+
+    DiscoverCommentListener(DiscoverDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onConnectionError(HttpTask task, Exception e) {
+        Log.d("discover", "addComment " + e.getMessage());
+        if (fragment.getActivity() != null)
+            fragment.getActivity().runOnUiThread(new DiscoverCommentErrorRunnable(this));
+    }
+
+    @Override
+    public final void onConnectionRecieveData(HttpTask task, String netString, long size) {
+        Log.d("discover", "addComment " + netString);
+        Gson g = new Gson();
+        // The parsed response is not inspected. Malformed JSON still makes Gson throw before
+        // anything is posted.
+        g.fromJson(netString, AddCommentAPI.Resp.class);
+        if (fragment.getActivity() != null)
+            fragment.getActivity().runOnUiThread(new DiscoverCommentResultRunnable(this));
+    }
+}

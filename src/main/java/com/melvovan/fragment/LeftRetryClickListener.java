@@ -1,0 +1,22 @@
+package com.melvovan.fragment;
+
+import android.view.View;
+
+/**
+ * Retry shows progress, hides the list and the error page, and reloads from start 0 with 30 items.
+ */
+final class LeftRetryClickListener implements View.OnClickListener {
+	final LeftDelicyListFragment owner;
+
+	LeftRetryClickListener(LeftDelicyListFragment leftDelicyListFragment) {
+		this.owner = leftDelicyListFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.owner.mProgress.setVisibility(0);
+		this.owner.mListView.setVisibility(8);
+		this.owner.mErrorLayout.setVisibility(8);
+		this.owner.loadData(0, 30);
+	}
+}

@@ -1,0 +1,54 @@
+package com.melvovan.fragment;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.rentevel.melvovan.common.projtask.net.ConnectionListener;
+import com.rentevel.melvovan.common.projtask.net.HttpTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Left list network callback. It parses the reply and runs the matching UI task on the UI thread.
+ */
+final class ListDataCallback implements ConnectionListener {
+	final LeftDelicyListFragment owner;
+
+	ListDataCallback(LeftDelicyListFragment leftDelicyListFragment) {
+		this.owner = leftDelicyListFragment;
+	}
+
+	@Override
+	public void onConnectionRecieveData(HttpTask task, String response,
+			long dataLength) {
+		Log.d("list", "right list = " + response);
+		if (TextUtils.isEmpty(response) == false) {
+			JSONObject j = null;
+			try {
+				// If the reply is not valid JSON, j stays null and parseJson receives null.
+				j = new JSONObject(response);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			this.owner.parseJson(j);
+			if (this.owner.getActivity() != null) {
+				// A reply that parses to no items shows the same no-favorites page as an empty
+				// reply.
+				if (this.owner.mItemlist != null && this.owner.mItemlist.size() > 0) {
+					this.owner.getActivity().runOnUiThread(new ShowRefreshedListTask(this));
+				} else {
+					this.owner.getActivity().runOnUiThread(new ShowNoFavoriteTask(this));
+				}
+			}
+		} else {
+			this.owner.getActivity().runOnUiThread(new ShowEmptyFavoriteTask(this));
+		}
+	}
+
+	@Override
+	public void onConnectionError(HttpTask task, Exception e) {
+		Log.d("list", e.getLocalizedMessage());
+		this.owner.getActivity().runOnUiThread(new ShowFavoriteLoadFailTask(this));
+	}
+}

@@ -1,0 +1,51 @@
+package com.melvovan.fragment;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.rentevel.melvovan.common.projtask.net.ConnectionListener;
+import com.rentevel.melvovan.common.projtask.net.HttpTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a seller page request; page is the page number it asked for. An empty body triggers no
+ * UI update at all.
+ */
+final class SellerDataCallback implements ConnectionListener {
+    final int page;
+    final SellerListFragment fragment;
+
+    SellerDataCallback(SellerListFragment fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    @Override
+    public final void onConnectionError(HttpTask task, Exception e) {
+        Log.d("seller", e.getLocalizedMessage());
+        fragment.getActivity().runOnUiThread(new SellerDataFailedTask(this));
+    }
+
+    @Override
+    public final void onConnectionRecieveData(HttpTask task, String json, long size) {
+        Log.d("seller", "  :================  " + json);
+        if (!TextUtils.isEmpty(json)) {
+            JSONObject result = null;
+            try {
+                result = new JSONObject(json);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // A malformed body leaves result null, which parseJson still receives.
+            fragment.parseJson(result);
+            // The UI task is skipped once the fragment has no activity, but parsed items stay in
+            // the fragment.
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new SellerDataLoadedTask(this));
+            }
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.melvovan.fragment;
+
+/**
+ * For an empty result, hides list and progress and shows the error text with a no-data message.
+ */
+final class ShowNoDataTask implements Runnable {
+	final RecommendListCallback owner;
+
+	ShowNoDataTask(RecommendListCallback recommendListCallback) {
+		this.owner = recommendListCallback;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.owner.mProgress.setVisibility(8);
+		this.owner.owner.mListView.setVisibility(8);
+		this.owner.owner.mErrorText.setVisibility(0);
+		this.owner.owner.resetAdapter();
+		this.owner.owner.mErrorText.setText("没有数据");
+	}
+}

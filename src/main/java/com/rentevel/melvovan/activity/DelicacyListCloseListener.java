@@ -1,0 +1,19 @@
+package com.rentevel.melvovan.activity;
+
+import android.view.View;
+
+/**
+ * Closes the delicacy list screen when its close view is clicked.
+ */
+final class DelicacyListCloseListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+
+    DelicacyListCloseListener(MutilyButtonDelicacyListActivity mutilyButtonDelicacyListActivity) {
+        this.activity = mutilyButtonDelicacyListActivity;
+    }
+
+    final MutilyButtonDelicacyListActivity activity;
+}

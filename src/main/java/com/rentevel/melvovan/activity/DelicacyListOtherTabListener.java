@@ -1,0 +1,24 @@
+package com.rentevel.melvovan.activity;
+
+import android.view.View;
+
+import com.umeng.a.b_2;
+
+/**
+ * Shows the right fragment and keeps exactly one tab selected, passing "A07-0007" to b_2.a.
+ */
+final class DelicacyListOtherTabListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        b_2.a(this.activity, "A07-0007");
+        this.activity.switchFragment(this.activity.rightFragment);
+        this.activity.leftTab.setSelected(false);
+        this.activity.rightTab.setSelected(true);
+    }
+
+    DelicacyListOtherTabListener(MutilyButtonDelicacyListActivity mutilyButtonDelicacyListActivity) {
+        this.activity = mutilyButtonDelicacyListActivity;
+    }
+
+    final MutilyButtonDelicacyListActivity activity;
+}

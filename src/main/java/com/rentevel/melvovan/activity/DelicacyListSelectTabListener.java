@@ -1,0 +1,24 @@
+package com.rentevel.melvovan.activity;
+
+import android.view.View;
+
+import com.umeng.a.b_2;
+
+/**
+ * Shows the left fragment and keeps exactly one tab selected, passing "A07-0006" to b_2.a.
+ */
+final class DelicacyListSelectTabListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        b_2.a(this.activity, "A07-0006");
+        this.activity.switchFragment(this.activity.leftFragment);
+        this.activity.leftTab.setSelected(true);
+        this.activity.rightTab.setSelected(false);
+    }
+
+    DelicacyListSelectTabListener(MutilyButtonDelicacyListActivity mutilyButtonDelicacyListActivity) {
+        this.activity = mutilyButtonDelicacyListActivity;
+    }
+
+    final MutilyButtonDelicacyListActivity activity;
+}

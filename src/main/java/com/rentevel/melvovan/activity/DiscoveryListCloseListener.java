@@ -1,0 +1,19 @@
+package com.rentevel.melvovan.activity;
+
+import android.view.View;
+
+/**
+ * Closes the discovery list screen when its close view is clicked.
+ */
+final class DiscoveryListCloseListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+
+    DiscoveryListCloseListener(DiscoveryListActivity discoveryListActivity) {
+        this.activity = discoveryListActivity;
+    }
+
+    final DiscoveryListActivity activity;
+}

@@ -1,0 +1,26 @@
+package com.rentevel.melvovan.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.rentevel.melvovan.common.login.LoginPreferences;
+import com.rentevel.melvovan.common.projtask.net.DownloadCallback;
+import com.rentevel.melvovan.common.util.BitmapUtil;
+
+final class LoginAvatarLoadCallback implements DownloadCallback {
+    @Override // com.rentevel.melvovan.common.projtask.net.DownloadCallback
+    public final void onFinished(boolean z) {
+        Bitmap decodeFile = BitmapFactory.decodeFile(LoginPreferences.getAvatarFilePath());
+        this.activity.avatarBitmap = BitmapUtil.toCircleBitmap(decodeFile);
+        // The source is recycled only after the circle copy is built from it.
+        decodeFile.recycle();
+        // Sent after avatarBitmap is assigned, so the handler reads the new bitmap.
+        this.activity.getHandler().sendEmptyMessage(1);
+    }
+
+    LoginAvatarLoadCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.rentevel.melvovan.activity;
+
+import android.view.View;
+
+import com.rentevel.melvovan.common.login.LoginManager;
+
+/**
+ * Clears only the stored login type, then closes the user screen.
+ */
+final class LogoutClickListener implements View.OnClickListener {
+    final UserInfoActivity activity;
+
+    LogoutClickListener(UserInfoActivity useractivity) {
+        activity = useractivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LoginManager.getInstance().clearLoginType();
+        activity.finish();
+    }
+}

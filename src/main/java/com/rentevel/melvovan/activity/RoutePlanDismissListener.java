@@ -1,0 +1,19 @@
+package com.rentevel.melvovan.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only dismisses the dialog and leaves the activity open.
+ */
+final class RoutePlanDismissListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    RoutePlanDismissListener(RoutePlanActivity routePlanActivity) {
+        this.activity = routePlanActivity;
+    }
+
+    final RoutePlanActivity activity;
+}

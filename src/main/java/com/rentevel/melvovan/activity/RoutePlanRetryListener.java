@@ -1,0 +1,19 @@
+package com.rentevel.melvovan.activity;
+
+import android.view.View;
+
+/**
+ * Starts navigation again when the retry view is clicked.
+ */
+final class RoutePlanRetryListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.startNavigation();
+    }
+
+    RoutePlanRetryListener(RoutePlanActivity routePlanActivity) {
+        this.activity = routePlanActivity;
+    }
+
+    final RoutePlanActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.rentevel.melvovan.activity;
+
+import android.widget.Toast;
+
+/**
+ * Shows a long toast on the activity; run on the main looper.
+ */
+final class RoutePlanToastTask implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        Toast.makeText(this.listener.activity, "找到位置", 1).show();
+    }
+
+    RoutePlanToastTask(RoutePlanLocationListener routePlanLocationListener) {
+        this.listener = routePlanLocationListener;
+    }
+
+    final RoutePlanLocationListener listener;
+}

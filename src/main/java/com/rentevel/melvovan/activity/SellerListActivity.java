@@ -1,0 +1,52 @@
+package com.rentevel.melvovan.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.rentevel.melvovan.R;
+import com.rentevel.melvovan.base.BaseActivity;
+import com.rentevel.melvovan.base.BaseFragment;
+import com.melvovan.fragment.SellerListFragment;
+
+import java.util.List;
+
+/**
+ * Hosts a SellerListFragment. The "keyword" extra is both its argument and the screen title.
+ */
+public class SellerListActivity extends BaseActivity {
+    private android.support.v4.app.o fragmentManager;
+
+    private BaseFragment fragment;
+
+    private TextView titleText;
+
+    public final void setTitle(String title) {
+        titleText.setText(title);
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        fragmentManager = c();
+        setContentView(R.layout.delicacylistlayout);
+        fragment = new SellerListFragment();
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            fragment.addArg("keyword",intent.getStringExtra("keyword"));
+        }
+        titleText = (TextView) findViewById(R.id.title_text);
+        setTitle(intent.getStringExtra("keyword"));
+        List<Fragment> fragments = fragmentManager.c();
+        // A different transaction call is used when fragments are already attached, as after
+        // recreation, than on a first start.
+        if (fragments != null && fragments.size() > 0) {
+            fragmentManager.a().b(R.id.content, fragment).a();
+        } else {
+            fragmentManager.a().a(R.id.content, fragment).a();
+        }
+    }
+}

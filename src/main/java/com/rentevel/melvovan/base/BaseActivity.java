@@ -1,0 +1,85 @@
+package com.rentevel.melvovan.base;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+
+import com.rentevel.melvovan.R;
+import com.umeng.a.b_2;
+
+public class BaseActivity extends FragmentActivity {
+    private Handler handler;
+    private ProgressDialog progressDialog;
+
+    public BaseActivity() {
+        handler = new BaseActivityHandler(this);
+    }
+
+    public void handleMessage(Message msg) {
+    }
+
+    public final void showProgressDialog(String text) {
+        if (progressDialog == null) {
+            progressDialog = ProgressDialog.show(this, null, text, true);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(true);
+            progressDialog.setOnKeyListener(new DialogKeyListener(this));
+        } else {
+            progressDialog.show();
+        }
+    }
+
+    public final Handler getHandler() {
+        return handler;
+    }
+
+    public final void hideProgressDialog() {
+        if (!isFinishing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
+                progressDialog = null;
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        b_2.a(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        b_2.b(this);
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        try {
+            if (Build.VERSION.SDK != null && Integer.valueOf(Build.VERSION.SDK) >= 5) {
+                overridePendingTransition(R.anim.slide_in_right,
+                        R.anim.slide_out_left);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
+        try {
+            if (Build.VERSION.SDK != null && Integer.valueOf(Build.VERSION.SDK) >= 5) {
+                overridePendingTransition(R.anim.slide_in_right,
+                        R.anim.slide_out_left);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

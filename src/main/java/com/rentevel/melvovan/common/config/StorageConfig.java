@@ -1,0 +1,19 @@
+package com.rentevel.melvovan.common.config;
+
+import android.os.Build;
+import android.os.Environment;
+
+public final class StorageConfig {
+    public static String storagePath = Environment.getExternalStorageDirectory()
+            .getPath() + "/Seek/";
+    public static boolean legacyDevice = false;
+    // Set for SDK levels below 8 and for 14 to 15
+    static {
+        if (Build.VERSION.SDK != null) {
+            int version = Integer.valueOf(Build.VERSION.SDK);
+            if ((version >= 14 && version < 16) || version < 8) {
+                legacyDevice = true;
+            }
+        }
+    }
+}

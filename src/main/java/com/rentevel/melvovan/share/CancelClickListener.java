@@ -1,0 +1,19 @@
+package com.rentevel.melvovan.share;
+
+import android.view.View;
+
+/**
+ * Cancel button handler; it delegates to dismiss2().
+ */
+final class CancelClickListener implements View.OnClickListener {
+	final ShareDialog dialog;
+
+	CancelClickListener(final ShareDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss2();
+	}
+}

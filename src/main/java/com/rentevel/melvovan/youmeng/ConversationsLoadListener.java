@@ -1,0 +1,26 @@
+package com.rentevel.melvovan.youmeng;
+
+import android.os.Message;
+
+import com.umeng.fb.d_2;
+import com.umeng.fb.e.k;
+
+import java.util.List;
+
+final class ConversationsLoadListener implements d_2 {
+	final CustomActivity activity;
+	
+	ConversationsLoadListener(CustomActivity customActivity){
+		activity = customActivity;
+	}
+	@Override
+	public final void a(List<k> conversations) {
+		// Runs for every result, including null or empty ones.
+		activity.refreshLayout.a();
+		// A null or empty list skips the redraw.
+		if (conversations != null && conversations.size() > 0) {
+			Message msg = new Message();
+			activity.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.rentevel.melvovan.youmeng;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.umeng.a.b_2;
+
+final class SubmitClickListener implements View.OnClickListener{
+	final CustomActivity activity;
+
+	SubmitClickListener(CustomActivity customActivity){
+		activity = customActivity;
+	}
+	@Override
+	public final void onClick(View view) {
+		b_2.a(activity, "A07-0018");
+		String content = activity.inputEdit.getText().toString();
+		// The box is cleared even when the text is empty.
+		activity.inputEdit.getEditableText().clear();
+		// Only null or zero-length text is skipped; whitespace-only text is still sent.
+		if (!TextUtils.isEmpty(content)) {
+			activity.conversation.a(content);
+			Message msg = new Message();
+			// This empty message only triggers the list redraw in RefreshHandler.
+			activity.handler.sendMessage(msg);
+			activity.sync();
+		}
+	}
+}

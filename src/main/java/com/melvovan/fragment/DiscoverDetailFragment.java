@@ -137,7 +137,7 @@ public class DiscoverDetailFragment extends ListItemFragment implements View.OnC
 			mMerchantId = req.recommendationId;
 			RecommendationDetailRequest request = new RecommendationDetailRequest(
 					req);
-			request.setListener(new DiscoverLoadListener(this, firstload));
+			request.setConnectionListener(new DiscoverLoadListener(this, firstload));
 			TaskScheduler.getInstance().dispatch(request);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -195,7 +195,7 @@ public class DiscoverDetailFragment extends ListItemFragment implements View.OnC
 		LoginManager.getInstance().getQqHelper();
 		req.token = LoginPreferences.getAppToken(SeekApplication.getInstance());
 		AddFavouriteRequest request = new AddFavouriteRequest(req);
-		request.setListener(new DiscoverFavouriteListener(this));
+		request.setConnectionListener(new DiscoverFavouriteListener(this));
 		TaskScheduler.getInstance().dispatch(request);
 	}
 	
@@ -210,7 +210,7 @@ public class DiscoverDetailFragment extends ListItemFragment implements View.OnC
 		LoginManager.getInstance().getQqHelper();
 		req.token = LoginPreferences.getAppToken(SeekApplication.getInstance());
 		AddCommentRequest request = new AddCommentRequest(req);
-		request.setListener(new DiscoverCommentListener(this));
+		request.setConnectionListener(new DiscoverCommentListener(this));
 		TaskScheduler.getInstance().dispatch(request);
 	}
 

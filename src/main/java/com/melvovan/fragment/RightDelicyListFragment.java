@@ -55,12 +55,12 @@ public class RightDelicyListFragment extends ListItemFragment {
     final void loadData(int startId, int count) {
         FavouriteListAPI.Req req = new FavouriteListAPI.Req();
         req.targetType = 1;
-        LoginManager.getInstance().getAccount();
+        LoginManager.getInstance().getQqHelper();
         req.token = LoginPreferences.getAppToken(getActivity());
         req.startId = startId;
         req.count = count;
         FavouriteListRequest request = new FavouriteListRequest(req);
-        request.setCallback(new RightListCallback(this, startId));
+        request.setConnectionListener(new RightListCallback(this, startId));
         TaskScheduler.getInstance().dispatch(request);
     }
 

@@ -55,7 +55,7 @@ final class SellerItemClickListener implements AdapterView.OnItemClickListener {
                 // SellerListActivity takes the option name as title, while DelicacyListActivity
                 // takes the option id.
                 if (fragment.getActivity() instanceof SellerListActivity) {
-                    ((SellerListActivity) fragment.getActivity()).setTitleText(((SellerListFragment.OptionItem) fragment.mStyleList.get(position)).name);
+                    ((SellerListActivity) fragment.getActivity()).setTitle(((SellerListFragment.OptionItem) fragment.mStyleList.get(position)).name);
                 }
                 if (fragment.getActivity() instanceof DelicacyListActivity) {
                     ((DelicacyListActivity) fragment.getActivity()).setTitle(((SellerListFragment.OptionItem) fragment.mStyleList.get(position)).id);

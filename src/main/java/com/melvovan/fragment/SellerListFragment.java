@@ -120,7 +120,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         req.count = c;
 
         MerchantListByPropertiesRequest task = new MerchantListByPropertiesRequest(req);
-        task.setTaskListener(new SellerDataCallback(this,start));
+        task.setConnectionListener(new SellerDataCallback(this,start));
         TaskScheduler.getInstance().dispatch(task);
     }
     /**
@@ -142,7 +142,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         req.count = c;
 
         MerchantListByPropertiesRequest task = new MerchantListByPropertiesRequest(req);
-        task.setTaskListener(new SellerPageCallback(this,start));
+        task.setConnectionListener(new SellerPageCallback(this,start));
         TaskScheduler.getInstance().dispatch(task);
     }
     
@@ -211,7 +211,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         // The list stays hidden and the progress bar shows until the first load's callback
         // responds.
         mListView.setVisibility(View.GONE);
-        mListView.setOnLoadMoreListener(this);
+        mListView.setLoadMoreListener(this);
 
         setMaxTypeSize(3);
         initData();

@@ -9,10 +9,10 @@ import android.util.Log;
 import com.baidu.mapapi.SDKInitializer;
 import com.rentevel.melvovan.common.image.cache.disk.naming.DefaultNameGenerator;
 import com.rentevel.melvovan.common.image.cache.disk.naming.NameGenerator;
-import com.rentevel.melvovan.common.image.core.display.DefaultDisplayer;
-import com.rentevel.melvovan.common.image.core.DisplayOptions;
-import com.rentevel.melvovan.common.image.core.ImageLoader;
-import com.rentevel.melvovan.common.image.core.LoaderConfig;
+import com.rentevel.melvovan.common.image.loader.display.DefaultDisplayer;
+import com.rentevel.melvovan.common.image.loader.DisplayOptions;
+import com.rentevel.melvovan.common.image.loader.ImageLoader;
+import com.rentevel.melvovan.common.image.loader.LoaderConfig;
 import com.rentevel.melvovan.common.config.ApiUrls;
 import com.rentevel.melvovan.common.config.StorageConfig;
 import com.rentevel.melvovan.common.projtask.TaskManager;
@@ -106,9 +106,9 @@ public class SeekApplication extends Application {
 	public final synchronized DisplayOptions getDisplayOptions() {
 		if (this.displayOptions == null) {
 			this.displayOptions = new DisplayOptions.DisplayOptionsBuilder()
-					.loadingImage(R.drawable.data_loading)
-					.emptyImage(R.drawable.data_loading)
-					.failImage(R.drawable.data_loading).cacheInMemory().cacheOnDisk()
+					.showImageOnLoading(R.drawable.data_loading)
+					.showImageForEmptyUri(R.drawable.data_loading)
+					.showImageOnFail(R.drawable.data_loading).cacheInMemory().cacheOnDisk()
 					.bitmapConfig(Bitmap.Config.RGB_565).displayer(new DefaultDisplayer()).build();
 		}
 		return this.displayOptions;

@@ -11,7 +11,7 @@ final class DelicacyListOtherTabListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         b_2.a(this.activity, "A07-0007");
-        this.activity.switchFragment(this.activity.rightFragment);
+        MutilyButtonDelicacyListActivity.switchFragment(this.activity, this.activity.rightFragment);
         this.activity.leftTab.setSelected(false);
         this.activity.rightTab.setSelected(true);
     }

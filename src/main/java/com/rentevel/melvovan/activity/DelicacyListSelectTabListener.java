@@ -11,7 +11,7 @@ final class DelicacyListSelectTabListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         b_2.a(this.activity, "A07-0006");
-        this.activity.switchFragment(this.activity.leftFragment);
+        MutilyButtonDelicacyListActivity.switchFragment(this.activity, this.activity.leftFragment);
         this.activity.leftTab.setSelected(true);
         this.activity.rightTab.setSelected(false);
     }

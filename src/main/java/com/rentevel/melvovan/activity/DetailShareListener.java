@@ -36,7 +36,7 @@ final class DetailShareListener implements View.OnClickListener {
                 break;
         }
         // Any other detailType opens the dialog with only the share mode set and no content.
-        shareDialog.open();
+        shareDialog.show();
     }
 
     DetailShareListener(DetailActivity detailActivity) {

@@ -43,19 +43,19 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 	 * registers this activity as the callback before starting, so the result reaches this
 	 * instance.
 	 */
-	static void access$3300(LoginActivity activity) {
+	static void goPhoneLogin(LoginActivity activity) {
 		activity.showProgressDialog("正在登录,请稍候...");
 		LoginManager.getInstance().setLoginCallback(activity);
 		LoginManager.getInstance().loginWithWeibo(activity);
 	}
 
-	static void access$3400(LoginActivity activity) {
+	static void goWeChatLogin(LoginActivity activity) {
 		activity.showProgressDialog("正在登录,请稍候...");
 		LoginManager.getInstance().setLoginCallback(activity);
 		LoginManager.getInstance().loginWithWeixin(activity);
 	}
 
-	static void access$3500(LoginActivity activity) {
+	static void goThirdPartyLogin(LoginActivity activity) {
 		activity.showProgressDialog("正在登录,请稍候...");
 		LoginManager.getInstance().setLoginCallback(activity);
 		LoginManager.getInstance().loginWithQq(activity);

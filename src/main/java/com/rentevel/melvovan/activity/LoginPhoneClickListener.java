@@ -11,7 +11,7 @@ final class LoginPhoneClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         b_2.a(this.activity, "A06-0002");
-        this.activity.goPhoneLogin();
+        LoginActivity.goPhoneLogin(this.activity);
     }
 
     LoginPhoneClickListener(LoginActivity loginActivity) {

@@ -11,7 +11,7 @@ final class LoginQuickClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         b_2.a(this.activity, "A06-0001");
-        this.activity.goWeChatLogin();
+        LoginActivity.goWeChatLogin(this.activity);
     }
 
     LoginQuickClickListener(LoginActivity loginActivity) {

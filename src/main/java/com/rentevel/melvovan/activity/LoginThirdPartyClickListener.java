@@ -11,7 +11,7 @@ final class LoginThirdPartyClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         b_2.a(this.activity, "A06-0003");
-        this.activity.goThirdPartyLogin();
+        LoginActivity.goThirdPartyLogin(this.activity);
     }
 
     LoginThirdPartyClickListener(LoginActivity loginActivity) {

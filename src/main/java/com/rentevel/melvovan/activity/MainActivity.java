@@ -30,7 +30,7 @@ public class MainActivity extends SlideDrawActivity {
 	String district;
 
 	// Strips the city and province suffixes from a place name
-	static String access$3600(String name) {
+	static String normalizeProvinceName(String name) {
 		// Removes every occurrence, not only a trailing one; null or empty gives "". Example:
 		// "广东省" becomes "广东", "深圳市" becomes "深圳".
 		return !TextUtils.isEmpty(name) ? name.replace("市", "").replace("省", "")

@@ -21,7 +21,7 @@ public class MutilyButtonDelicacyListActivity extends BaseActivity {
 	/**
 	 * Static entry point so the tab listeners can reach the private showFragment.
 	 */
-	static void access$3300(MutilyButtonDelicacyListActivity activity,
+	static void switchFragment(MutilyButtonDelicacyListActivity activity,
 			BaseFragment fragment) {
 		activity.showFragment(fragment);
 	}

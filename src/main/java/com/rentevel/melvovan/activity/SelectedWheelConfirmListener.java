@@ -28,7 +28,7 @@ final class SelectedWheelConfirmListener implements View.OnClickListener {
             intent.putExtra("landmark", this.activity.selectedLandmark.id);
         }
         if (this.activity.selectedStyle != null) {
-            intent.putExtra("style", this.activity.selectedStyle.styleId);
+            intent.putExtra("style", this.activity.selectedStyle.id);
         }
         intent.setClass(this.activity, DelicacyListActivity.class);
         this.activity.startActivity(intent);

@@ -36,9 +36,9 @@ public class UserInfoActivity extends BaseActivity {
         int roundPixels = BitmapUtil.dipToPx(60.0F);
 
         DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder()
-                .loadingImage(R.color.localstore_img_loading)
-                .emptyUriImage(R.color.localstore_img_loading)
-                .failImage(R.color.localstore_img_loading)
+                .showImageOnLoading(R.color.localstore_img_loading)
+                .showImageForEmptyUri(R.color.localstore_img_loading)
+                .showImageOnFail(R.color.localstore_img_loading)
                 .cacheInMemory()
                 .cacheOnDisk()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)

@@ -27,7 +27,7 @@ public final class ConfigRequest
   @Override
   public final String createBody()
   {
-    LogUtil.log("config", new Gson().toJson(this.req));
+    LogUtil.d("config", new Gson().toJson(this.req));
     return new Gson().toJson(this.req);
   }
   

@@ -27,7 +27,7 @@ public final class FavouriteListRequest
   @Override
   public final String createBody()
   {
-    LogUtil.log("favourite list param", new Gson().toJson(this.req));
+    LogUtil.d("favourite list param", new Gson().toJson(this.req));
     return new Gson().toJson(this.req);
   }
   

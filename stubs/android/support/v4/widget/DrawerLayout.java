@@ -1,0 +1,46 @@
+// Stand-in for the support library's DrawerLayout: the first child is the content, the others are drawers shown over it while open.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.support.v4.app.a_2;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+    private a_2 listener;
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(GONE);
+        }
+    }
+
+    public void a(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public void e(View drawer) {
+        if (drawer.getVisibility() != VISIBLE) {
+            drawer.setVisibility(VISIBLE);
+            if (listener != null) {
+                listener.b();
+            }
+        }
+    }
+
+    public void f(View drawer) {
+        if (drawer.getVisibility() == VISIBLE) {
+            drawer.setVisibility(GONE);
+            if (listener != null) {
+                listener.a();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Baidu SDK class com.baidu.mapapi.map.BaiduMap: keeps the map's status and overlays.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+
+		boolean onMapPoiClick(MapPoi poi);
+	}
+
+	public interface OnMarkerClickListener {
+	}
+
+	private MapStatus status = new MapStatus(new LatLng(0, 0), 12);
+	private final List<OverlayOptions> overlays = new ArrayList<>();
+
+	public MapStatus getMapStatus() {
+		return status;
+	}
+
+	public List<OverlayOptions> getOverlays() {
+		return overlays;
+	}
+
+	public void setMapStatus(MapStatusUpdate update) {
+		status = update.apply(status);
+	}
+
+	public void animateMapStatus(MapStatusUpdate update) {
+		setMapStatus(update);
+	}
+
+	public void addOverlay(OverlayOptions options) {
+		overlays.add(options);
+	}
+
+	public void clear() {
+		overlays.clear();
+	}
+
+	// The plain view takes no touches, so no clicks are reported.
+	public void setOnMapClickListener(OnMapClickListener listener) {
+	}
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+	}
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Baidu SDK class com.baidu.mapapi.overlayutil.WalkingRouteOverlay: draws a route line as a polyline, with end markers when icons are given.
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.PolylineOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+
+import java.util.Arrays;
+
+public class WalkingRouteOverlay extends OverlayManager {
+	private RouteLine line;
+
+	public WalkingRouteOverlay(BaiduMap baiduMap) {
+		super(baiduMap);
+	}
+
+	public void setData(RouteLine line) {
+		this.line = line;
+	}
+
+	public BitmapDescriptor getStartMarker() {
+		return null;
+	}
+
+	public BitmapDescriptor getTerminalMarker() {
+		return null;
+	}
+
+	public void addToMap() {
+		LatLng s = line.getStarting(), t = line.getTerminal();
+		baiduMap.addOverlay(new PolylineOptions().points(Arrays.asList(s, t)));
+		if (getStartMarker() != null)
+			baiduMap.addOverlay(new MarkerOptions().position(s).icon(getStartMarker()));
+		if (getTerminalMarker() != null)
+			baiduMap.addOverlay(new MarkerOptions().position(t).icon(getTerminalMarker()));
+	}
+
+	// Centres on the route and picks the zoom at which its larger side spans about one 256-pixel tile.
+	public void zoomToSpan() {
+		LatLng s = line.getStarting(), t = line.getTerminal();
+		double span = Math.max(Math.abs(s.latitude - t.latitude), Math.abs(s.longitude - t.longitude));
+		baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
+				.target(new LatLng((s.latitude + t.latitude) / 2, (s.longitude + t.longitude) / 2))
+				.zoom((float) Math.min(21, Math.log(360 / span) / Math.log(2))).build()));
+	}
+}

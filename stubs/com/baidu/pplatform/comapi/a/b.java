@@ -1,0 +1,14 @@
+// Stand-in for the Baidu SDK class com.baidu.pplatform.comapi.a.b: the panorama engine's message handler for an a_2.
+package com.baidu.pplatform.comapi.a;
+
+import android.os.Handler;
+import android.os.Looper;
+
+class b extends Handler {
+	final a_2 a;
+
+	b(a_2 a) {
+		super(Looper.getMainLooper());
+		this.a = a;
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Weibo SDK's access token, and the sign-in that gives one to the device's Weibo user.
+package com.sina.weibo.sdk.a;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class b {
+    private final String uid;
+    private final String token;
+
+    private b(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    /** Signs the device's Weibo user in: the same uid each time (kept on the device), a fresh token. */
+    public static b a(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("weibo_sdk", 0);
+        String uid = prefs.getString("uid", null);
+        if (uid == null) {
+            uid = String.valueOf(1000000000L + (long) (Math.random() * 9000000000L));
+            prefs.edit().putString("uid", uid).commit();
+        }
+        return new b(uid, UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    public String a() {
+        return uid;
+    }
+
+    public String c() {
+        return token;
+    }
+}

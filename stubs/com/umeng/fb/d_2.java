@@ -1,0 +1,10 @@
+// Stand-in for the Umeng feedback sync listener: told the replies that a sync sent.
+package com.umeng.fb;
+
+import com.umeng.fb.e.k;
+
+import java.util.List;
+
+public interface d_2 {
+    void a(List<k> replies);
+}

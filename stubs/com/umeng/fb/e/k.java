@@ -1,0 +1,19 @@
+// Stand-in for the Umeng feedback reply: one message the user wrote, and whether a sync has sent it.
+package com.umeng.fb.e;
+
+public final class k {
+    public final String content;
+    public final long time;
+    public boolean sent;
+
+    public k(String content, long time, boolean sent) {
+        this.content = content;
+        this.time = time;
+        this.sent = sent;
+    }
+
+    @Override
+    public String toString() {
+        return content;
+    }
+}

@@ -43,6 +43,7 @@ public final class StubServer implements HttpHandler {
 		land = data.getAsJsonObject("constantConfig").getAsJsonObject("landmarkConstant");
 		for (File f : new File(dir, "img").listFiles())
 			images.put(f.getName(), Files.readAllBytes(f.toPath()));
+		// type digit, then the list's name in data.json
 		for (String type : new String[] {"0merchants", "1recommendations"}) {
 			for (JsonElement e : data.getAsJsonArray(type.substring(1))) {
 				JsonObject o = e.getAsJsonObject().deepCopy(), a = o.remove(o.has("walkthrough") ? "walkthrough" : "article").getAsJsonObject();
@@ -73,6 +74,9 @@ public final class StubServer implements HttpHandler {
 		try {
 			File dir = new File(System.getProperty("stub.server.dir", "stubs/stubserver"));
 			StubServer s = new StubServer(dir);
+			// Robolectric loads this class anew in each sandbox: the ports are bound once per JVM.
+			if (System.getProperty("stub.server.running") != null)
+				return running = s;
 			KeyStore ks = KeyStore.getInstance("PKCS12");
 			try (InputStream in = new FileInputStream(new File(dir, "server.p12"))) {
 				ks.load(in, "changeit".toCharArray());
@@ -97,6 +101,7 @@ public final class StubServer implements HttpHandler {
 			starter.setDaemon(true);
 			starter.start();
 			starter.join();
+			System.setProperty("stub.server.running", "true");
 			return running = s;
 		} catch (Exception e) {
 			throw new IllegalStateException("stub server failed to start", e);

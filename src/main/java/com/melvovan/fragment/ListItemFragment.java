@@ -42,6 +42,7 @@ public abstract class ListItemFragment extends BaseFragment implements
 	HashMap<String, Integer> mDataMap = new HashMap<String, Integer>();
 
 	final class ItemAdapter extends BaseAdapter {
+		final ListItemFragment owner = ListItemFragment.this;
 
 		@Override
 		public final int getCount() {

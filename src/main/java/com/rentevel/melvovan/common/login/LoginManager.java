@@ -35,7 +35,6 @@ public final class LoginManager implements ConnectionListener {
     private static final int TYPE_QQ = 2;
 
     private static LoginManager instance;
-    private final Context context = SeekApplication.getInstance().getApplicationContext();
     private final LoginPreferences preferences = new LoginPreferences();
     private LoginCallback callback;
 
@@ -46,6 +45,10 @@ public final class LoginManager implements ConnectionListener {
     private String nickname;
     private int gender;
     private String avatarUrl;
+
+    private static Context context() {
+        return SeekApplication.getInstance().getApplicationContext();
+    }
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
@@ -64,11 +67,11 @@ public final class LoginManager implements ConnectionListener {
 
     /** True from a sign-in until clearLoginType. */
     public boolean isLoggedIn() {
-        return context.getSharedPreferences("seek_sharedpreference", 0).getInt("login_type", -1) != -1;
+        return context().getSharedPreferences("seek_sharedpreference", 0).getInt("login_type", -1) != -1;
     }
 
     public void clearLoginType() {
-        SeekPrefs.setLoginType(context, -1);
+        SeekPrefs.setLoginType(context(), -1);
     }
 
     public void loginWithWeibo(Activity activity) {
@@ -77,7 +80,7 @@ public final class LoginManager implements ConnectionListener {
     }
 
     public void loginWithQq(Activity activity) {
-        Tencent.createInstance("YOUR_TENCENT_APP_ID", context).login(activity, "all", new IUiListener() {
+        Tencent.createInstance("YOUR_TENCENT_APP_ID", activity).login(activity, "all", new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 JSONObject json = (JSONObject) response;
@@ -142,12 +145,12 @@ public final class LoginManager implements ConnectionListener {
                     callback.onLoginError(loginType, resp.errorString != null ? resp.errorString : "登录失败");
                     return;
                 }
-                SeekPrefs.setAccessToken(context, resp.userToken);
-                SeekPrefs.setOpenId(context, openId);
-                SeekPrefs.setNickname(context, nickname);
-                SeekPrefs.setGender(context, gender);
-                SeekPrefs.setAvatarUrl(context, avatarUrl);
-                SeekPrefs.setLoginType(context, loginType);
+                SeekPrefs.setAccessToken(context(), resp.userToken);
+                SeekPrefs.setOpenId(context(), openId);
+                SeekPrefs.setNickname(context(), nickname);
+                SeekPrefs.setGender(context(), gender);
+                SeekPrefs.setAvatarUrl(context(), avatarUrl);
+                SeekPrefs.setLoginType(context(), loginType);
                 callback.onLoginSuccess();
             }
         } catch (JSONException e) {

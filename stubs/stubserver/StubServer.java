@@ -5,7 +5,9 @@ import com.google.gson.*;
 import com.sun.net.httpserver.*;
 
 import java.io.*;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -67,7 +69,7 @@ public final class StubServer implements HttpHandler {
 		}
 	}
 
-	/** Starts HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 once, on daemon threads; returns the running server. */
+	/** Starts HTTP on port 80 and HTTPS on 443 once, on daemon threads; returns the running server. */
 	public static synchronized StubServer start() {
 		if (running != null)
 			return running;
@@ -85,9 +87,16 @@ public final class StubServer implements HttpHandler {
 			kmf.init(ks, "changeit".toCharArray());
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			// Listens where the host names point (the hosts file of the run), else on 127.0.0.1.
+			InetAddress address;
+			try {
+				address = InetAddress.getByName("api.service.example");
+			} catch (UnknownHostException e) {
+				address = InetAddress.getLoopbackAddress();
+			}
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-			HttpServer[] servers = {HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https};
+			HttpServer[] servers = {HttpServer.create(new InetSocketAddress(address, 80), 0), https};
 			for (HttpServer server : servers) {
 				server.createContext("/", s);
 				server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -110,7 +119,7 @@ public final class StubServer implements HttpHandler {
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		System.out.println("stub server on 127.0.0.1:80 and 127.0.0.1:443");
+		System.out.println("stub server on ports 80 and 443");
 		Thread.currentThread().join();
 	}
 

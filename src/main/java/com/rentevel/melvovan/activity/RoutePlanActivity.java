@@ -66,8 +66,8 @@ public class RoutePlanActivity extends BaseActivity implements
 		if (getIntent() != null) {
 			// Missing extras leave 0,0. The destination is paired with bd09ll fixes, so these
 			// extras must be bd09ll too.
-			destLatitude = getIntent().getDoubleExtra("lat", 0);
-			destLongitude = getIntent().getDoubleExtra("lon", 0);
+			destLatitude = getIntent().getFloatExtra("lat", 0);
+			destLongitude = getIntent().getFloatExtra("lon", 0);
 		}
 		Log.d("detailmap", "lat " + destLatitude + "  " + "lon "
 				+ destLongitude);

@@ -34,8 +34,8 @@ public class Tencent {
     }
 
     /**
-     * Signs the device's QQ user in to this app: the same open id each time (kept on the device)
-     * and a fresh access token.
+     * Signs the device's QQ user in to this app: the same open id each time (kept on the device),
+     * a fresh access token and the user's profile (nickname and gender from the open id, avatar).
      */
     public int login(Activity activity, String scope, IUiListener listener) {
         SharedPreferences prefs = context.getSharedPreferences("tencent_qq", 0);
@@ -47,6 +47,9 @@ public class Tencent {
         Map<String, Object> answer = new HashMap<String, Object>();
         answer.put("openid", openId);
         answer.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        answer.put("nickname", "QQ用户" + openId.substring(0, 4));
+        answer.put("gender", 1 + openId.charAt(0) % 2);
+        answer.put("avatar_url", "http://api.service.example/img/purple.png");
         listener.onComplete(new JSONObject(answer));
         return 0;
     }

@@ -9,13 +9,19 @@ import java.util.UUID;
 public class b {
     private final String uid;
     private final String token;
+    /** The user's profile: nickname and gender (1 male, 2 female) from the uid, avatar. */
+    public final String nickname;
+    public final int gender;
+    public final String avatarUrl = "http://api.service.example/img/orange.png";
 
     private b(String uid, String token) {
         this.uid = uid;
         this.token = token;
+        this.nickname = "微博用户" + uid.substring(uid.length() - 4);
+        this.gender = 1 + uid.charAt(uid.length() - 1) % 2;
     }
 
-    /** Signs the device's Weibo user in: the same uid each time (kept on the device), a fresh token. */
+    /** Signs the device's Weibo user in: the same uid each time (kept on the device), a fresh token, the profile. */
     public static b a(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("weibo_sdk", 0);
         String uid = prefs.getString("uid", null);

@@ -76,7 +76,7 @@ public final class LoginManager implements ConnectionListener {
 
     public void loginWithWeibo(Activity activity) {
         com.sina.weibo.sdk.a.b token = com.sina.weibo.sdk.a.b.a(activity);
-        loginWithServer(TYPE_WEIBO, token.a(), token.c(), null, 0, null);
+        loginWithServer(TYPE_WEIBO, token.a(), token.c(), token.nickname, token.gender, token.avatarUrl);
     }
 
     public void loginWithQq(Activity activity) {
@@ -84,7 +84,8 @@ public final class LoginManager implements ConnectionListener {
             @Override
             public void onComplete(Object response) {
                 JSONObject json = (JSONObject) response;
-                loginWithServer(TYPE_QQ, json.optString("openid"), json.optString("access_token"), null, 0, null);
+                loginWithServer(TYPE_QQ, json.optString("openid"), json.optString("access_token"), json.optString("nickname"),
+                        json.optInt("gender"), json.optString("avatar_url"));
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.rentevel.melvovan.common.login.LoginManager;
 
 /**
- * Clears only the stored login type, then closes the user screen.
+ * Clears what sign-in stored, then closes the user screen.
  */
 final class LogoutClickListener implements View.OnClickListener {
     final UserInfoActivity activity;

@@ -3,10 +3,12 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.util.UUID;
 
@@ -41,7 +43,7 @@ public final class WXAPIFactory {
 
         /**
          * A sign-in request is authorized as WeChat does it: the app's .wxapi.WXEntryActivity is
-         * started with a fresh authorization code. A share request counts as shared.
+         * started with a fresh authorization code. A share request counts as shared and is logged.
          */
         @Override
         public boolean sendReq(BaseReq req) {
@@ -51,6 +53,10 @@ public final class WXAPIFactory {
                 intent.putExtra("wx_type", req.getType());
                 intent.putExtra("wx_code", UUID.randomUUID().toString().replace("-", ""));
                 context.startActivity(intent);
+            } else {
+                SendMessageToWX.Req share = (SendMessageToWX.Req) req;
+                Log.d("wechat", "shared to scene " + share.scene + ": " + share.message.title + " "
+                        + share.message.mediaObject.webpageUrl + (share.message.thumb != null ? " with thumbnail" : ""));
             }
             return true;
         }

@@ -18,7 +18,7 @@ public class d {
 
     /** The device's Weibo user posts the message: a request carrying a message counts as shared. */
     public boolean a(Activity activity, e request) {
-        Log.d("weibo", "shared " + request.a);
+        Log.d("weibo", "shared " + request.a + ": " + request.b.a.g + (request.b.b.image != null ? " with image" : ""));
         return request.b != null;
     }
 }

@@ -68,10 +68,7 @@ public class SettingsFeedbackTest {
 		View screen = feedback.findViewById(android.R.id.content);
 		String reply = "reply " + System.nanoTime();
 		find(screen, EditText.class).setText(reply);
-		View send = null;
-		for (View v : all(screen))
-			send = "发送".equals(String.valueOf(v instanceof android.widget.Button ? ((android.widget.Button) v).getText() : "")) ? v : send;
-		send.performClick();
+		find(screen, android.widget.Button.class).performClick();
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(screen).contains(reply), 5000));
 
 		Activity list = AppRun.open(new Intent(feedback, ConversationListActivity.class));

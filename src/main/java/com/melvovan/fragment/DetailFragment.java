@@ -155,9 +155,9 @@ public class DetailFragment
   private void toMap()
   {
     Intent intent = new Intent();
-    // RoutePlanActivity reads the coordinates under "lat" and "lon".
-    intent.putExtra("lat", this.mLatitude);
-    intent.putExtra("lon", this.mLongitude);
+    // RoutePlanActivity reads the coordinates as floats under "lat" and "lon".
+    intent.putExtra("lat", (float) this.mLatitude);
+    intent.putExtra("lon", (float) this.mLongitude);
     intent.setClass(getActivity(), RoutePlanActivity.class);
     startActivity(intent);
   }

@@ -288,6 +288,8 @@ public class DetailFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
+    // Before the base class gives the list its adapter, whose view type count the list reads then.
+    setMaxTypeSize(10);
     View view = super.onCreateView(inflater, container, savedInstanceState);
     this.mBottom = view.findViewById(R.id.bottomview);
     this.mPosition = view.findViewById(R.id.position);
@@ -305,7 +307,6 @@ public class DetailFragment
     this.mLikeCountLayout.setOnClickListener(this);
     // Paging is off: there is no load-more listener, and the load-more hooks below are empty.
     this.mListView.setLoadMoreListener(null);
-    setMaxTypeSize(10);
     // firstLoad = true is passed to DetailLoadListener. Refreshes and favourite taps pass false.
     loadData(true);
     return view;

@@ -18,9 +18,11 @@ import org.json.JSONObject;
  */
 final class CommentListCallback implements ConnectionListener {
     final CommentListFragment fragment;
+    final int startId;
 
-    CommentListCallback(CommentListFragment listFragment) {
+    CommentListCallback(CommentListFragment listFragment, int startId) {
         fragment = listFragment;
+        this.startId = startId;
     }
 
     @Override
@@ -44,8 +46,9 @@ final class CommentListCallback implements ConnectionListener {
 
 
             CommentsListAPI.Resp resp = new Gson().fromJson(json, CommentsListAPI.Resp.class);
-            // Items are replaced on every response, not appended.
-            fragment.mItemlist.clear();
+            // The first page (start id 0) replaces the items; a later page is appended.
+            if (startId == 0)
+                fragment.mItemlist.clear();
             for (int i = 0; resp.comments != null && i < resp.comments.size(); i++) {
                 try {
                     // A comment that fails JSON conversion is logged and skipped, and the

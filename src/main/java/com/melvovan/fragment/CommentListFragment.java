@@ -123,7 +123,7 @@ public class CommentListFragment
     req.targetId = this.mTargetid;
     req.count = count;
     CommentsListRequest commentsListRequest = new CommentsListRequest(req);
-    commentsListRequest.setConnectionListener(new CommentListCallback(this));
+    commentsListRequest.setConnectionListener(new CommentListCallback(this, startId));
     TaskScheduler.getInstance().dispatch(commentsListRequest);
   }
   

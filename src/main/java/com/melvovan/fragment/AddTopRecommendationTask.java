@@ -15,9 +15,10 @@ final class AddTopRecommendationTask implements Runnable {
 
     @Override
     public final void run() {
-        // The header is inserted at index 0 without notifying the adapter here. List is raw and
-        // passed to RecommendationHeader unchanged.
+        // The header is inserted at index 0 and the list rebuilt, as the page may already be
+        // shown. List is raw and passed to RecommendationHeader unchanged.
         parent.fragment.mTopItem = new RecommendationHeader(parent.fragment.getActivity(), list);
         parent.fragment.mItemlist.add(0, parent.fragment.mTopItem);
+        parent.fragment.resetAdapter();
     }
 }

@@ -229,6 +229,7 @@ public abstract class ListItemFragment extends BaseFragment implements
 		mPullToRefreshView = (PullToRefreshView) getPullToRefreshView(root);
 		View footer = inflater.inflate(R.layout.loadmorefooter, null);
 		mListView.setLoadView(footer);
+		mListView.setLoadMoreListener(this);
 		mAdapter = new ItemAdapter();
 		mListView.setAdapter(mAdapter);
 		mPullToRefreshView.setOnRefreshListener(this);

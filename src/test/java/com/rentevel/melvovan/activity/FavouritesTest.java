@@ -1,0 +1,132 @@
+package com.rentevel.melvovan.activity;
+
+import static com.rentevel.melvovan.activity.SceneListTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rentevel.melvovan.AppRun;
+import com.rentevel.melvovan.R;
+import com.rentevel.melvovan.common.http.HttpUtils;
+import com.rentevel.melvovan.common.login.LoginPreferences;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+/** Job 12, the favourites, opened from the drawer; a fresh Weibo user signs in for each test. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class FavouritesTest {
+
+	@Before
+	public void server() {
+		StubServer.start();
+	}
+
+	/** Signs in as the app does for a guest who taps the favourites button: Weibo in the sign-in screen. */
+	static void signIn(MainActivity main) throws Exception {
+		main.findViewById(R.id.rightbtn).performClick();
+		LoginActivity login = follow();
+		login.findViewById(R.id.weibo_login_btn).performClick();
+		assertTrue(AppRun.waitFor(login::isFinishing, 10000));
+	}
+
+	/** Marks a favourite for the signed-in user through the server's API (type 0 merchant, 1 recommendation). */
+	static void favourite(MainActivity main, int type, int id) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/addFavourite.do").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(new JSONObject().put("token", LoginPreferences.getAppToken(main))
+				.put("targetType", type).put("targetId", id).toString().getBytes(StandardCharsets.UTF_8));
+		assertEquals(200, new JSONObject(HttpUtils.readString(c.getInputStream())).getInt("errorCode"));
+	}
+
+	static MutilyButtonDelicacyListActivity openFavourites(MainActivity main) throws Exception {
+		tap((ListView) main.findViewById(R.id.left_drawer), 4);
+		return follow();
+	}
+
+	/** The tab's page: 0 merchants, 1 recommendations. */
+	static View tab(MutilyButtonDelicacyListActivity a, int index) {
+		return ((ViewGroup) a.findViewById(R.id.content)).getChildAt(index);
+	}
+
+	@Test
+	public void favouritesListTheUsersMerchantsAndRecommendations() throws Exception {
+		MainActivity main = startMain();
+		signIn(main);
+		favourite(main, 0, 2);
+		favourite(main, 0, 5);
+		favourite(main, 1, 3);
+		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
+		ListView merchants = tab(favourites, 0).findViewById(R.id.listview);
+		assertRows(merchants, "屯里烤肉", "院子咖啡");
+		tap(merchants, 0);
+		Intent detail = AppRun.nextStarted(5000);
+		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1, detail.getIntExtra("detail_type", 0));
+		assertEquals(5, new JSONObject(detail.getStringExtra("merchantJson")).getInt("id"));
+
+		favourites.findViewById(R.id.rightbtn).performClick();
+		assertTrue(AppRun.waitFor(() -> !merchants.isShown(), 5000));
+		ListView recommendations = tab(favourites, 1).findViewById(R.id.listview);
+		assertRows(recommendations, "商务宴请不踩雷");
+		tap(recommendations, 0);
+		detail = AppRun.nextStarted(5000);
+		assertEquals(2, detail.getIntExtra("detail_type", 0));
+		assertEquals(3, new JSONObject(detail.getStringExtra("recommendationJson")).getInt("id"));
+	}
+
+	@Test
+	public void loadMoreGoesOnAfterTheLastFavouriteAndEndsWhenNoneIsLeft() throws Exception {
+		MainActivity main = startMain();
+		signIn(main);
+		favourite(main, 0, 7);
+		favourite(main, 0, 1);
+		favourite(main, 1, 2);
+		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
+		ListView merchants = tab(favourites, 0).findViewById(R.id.listview);
+		assertRows(merchants, "胡同小馆", "老井涮肉");
+		awaitRequest(() -> scrollToEnd(merchants));
+		assertRows(merchants, "胡同小馆", "老井涮肉");
+
+		favourites.findViewById(R.id.rightbtn).performClick();
+		ListView recommendations = tab(favourites, 1).findViewById(R.id.listview);
+		assertRows(recommendations, "约会餐厅指南");
+		scrollToEnd(recommendations);
+		TextView footer = recommendations.getChildAt(recommendations.getChildCount() - 1).findViewById(R.id.content);
+		assertTrue(AppRun.waitFor(() -> "没有更多内容".equals(footer.getText().toString()), 10000));
+		assertRows(recommendations, "约会餐厅指南");
+	}
+
+	@Test
+	public void signedOutTheErrorPageRetriesAndASignedInUserWithoutFavouritesSeesTheEmptyPage() throws Exception {
+		MainActivity main = startMain();
+		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
+		View page = tab(favourites, 0);
+		// the server refuses the list without a signed-in user
+		assertTrue(AppRun.waitFor(() -> page.findViewById(R.id.error_page).isShown(), 10000));
+		TextView retry = page.findViewById(R.id.error_btn);
+		assertEquals("重新加载", retry.getText().toString());
+		signIn(main);
+		retry.performClick();
+		assertTrue(AppRun.waitFor(() -> "您还没有收藏，快去收藏吧".equals(((TextView) page.findViewById(R.id.error_text)).getText().toString()), 10000));
+		assertTrue(page.findViewById(R.id.error_page).isShown());
+		assertFalse(retry.isShown());
+	}
+}

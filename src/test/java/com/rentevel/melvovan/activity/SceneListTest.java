@@ -1,0 +1,229 @@
+package com.rentevel.melvovan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rentevel.melvovan.AppRun;
+import com.rentevel.melvovan.R;
+import com.rentevel.melvovan.common.projtask.TaskScheduler;
+import com.rentevel.melvovan.module.db.LandConfigDBHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubserver.StubServer;
+
+/** Job 4, the scene lists, with their filters, paging, refresh and error pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SceneListTest {
+
+	@Before
+	public void server() {
+		StubServer.start();
+	}
+
+	@After
+	public void online() {
+		offline(false);
+		System.setProperty("stub.location.province", "北京市");
+		System.setProperty("stub.location.city", "北京市");
+		System.setProperty("stub.location.citycode", "131");
+	}
+
+	/** Starts the app from its launcher; returns the main screen once it shows the location. */
+	static MainActivity startMain() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Intent main = AppRun.nextStarted(10000);
+		// the place tables that the splash screen's config sync fills
+		AppRun.waitFor(() -> LandConfigDBHandler.getInstance(app).getProvinceByName("北京") != null, 10000);
+		MainActivity a = AppRun.open(main);
+		TextView city = a.findViewById(R.id.locaiton_city);
+		assertTrue(AppRun.waitFor(() -> city.length() > 0, 10000));
+		return a;
+	}
+
+	/** Opens the next activity that the app starts. */
+	static <T extends Activity> T follow() throws Exception {
+		return AppRun.open(AppRun.nextStarted(5000));
+	}
+
+	/** Makes the network fail (a proxy that nothing answers), or work again. */
+	static void offline(boolean off) {
+		if (off) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "1");
+		} else {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
+	/** Per shown row: a merchant's name, else the title it shows (a banner's or a recommendation's). */
+	static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<>();
+		int end = list.getAdapter().getCount() - list.getFooterViewsCount();
+		for (int i = 0; i < list.getChildCount() && list.getFirstVisiblePosition() + i < end; i++) {
+			TextView name = list.getChildAt(i).findViewById(R.id.position);
+			name = name != null ? name : list.getChildAt(i).findViewById(R.id.title);
+			out.add(name.getText().toString().split("/")[0]);
+		}
+		return out;
+	}
+
+	/** Waits until the list shows these rows. */
+	static void assertRows(ListView list, String... rows) {
+		AppRun.waitFor(() -> list.isShown() && rows(list).equals(Arrays.asList(rows)), 10000);
+		assertEquals(Arrays.asList(rows), rows(list));
+	}
+
+	/** Taps the row at position, as a finger on a laid-out row does. */
+	static void tap(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		if (row.hasOnClickListeners())
+			row.performClick();
+		else
+			list.performItemClick(row, position, position);
+	}
+
+	/** Flings the list to its last row. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		AppRun.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1, 2000);
+		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+				ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_FLING));
+	}
+
+	/** Pulls the view down with a finger. */
+	static void pull(View view) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {10, 300, 600, 600};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < ys.length; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], view.getWidth() / 2, ys[i], 0));
+	}
+
+	/** Runs the action and waits until the request that it starts has been answered. */
+	static void awaitRequest(Runnable action) {
+		ThreadPoolExecutor net = ReflectionHelpers.getStaticField(TaskScheduler.class, "normalExecutor");
+		long done = net.getCompletedTaskCount();
+		action.run();
+		assertTrue(AppRun.waitFor(() -> net.getCompletedTaskCount() > done && net.getActiveCount() == 0, 10000));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The options of the filter popup that the tab opens. */
+	static ListView popup(Activity a, int tab, int list) {
+		a.findViewById(tab).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(list);
+	}
+
+	@Test
+	public void businessListsTheCitysMerchantsUnderItsBanner() throws Exception {
+		startMain().findViewById(R.id.business).performClick();
+		Intent intent = AppRun.nextStarted(5000);
+		assertEquals(1, intent.getIntExtra("style", 0));
+		assertEquals(1, intent.getIntExtra("provice", 0));
+		assertEquals(1, intent.getIntExtra("city", 0));
+		Activity list = AppRun.open(intent);
+		assertRows(list.findViewById(R.id.listview), "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+		assertEquals("商务", text(list, R.id.title_text));
+	}
+
+	@Test
+	public void filterPopupsChooseWhatTheListShows() throws Exception {
+		startMain().findViewById(R.id.business).performClick();
+		Activity list = follow();
+		ListView rows = list.findViewById(R.id.listview);
+		assertRows(rows, "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+
+		tap(popup(list, R.id.style_layout, R.id.leftlistview), 3);
+		assertRows(rows, "本周精选：胡同里的老味道", "胡同小馆", "国贸食堂", "屯里烤肉", "老井涮肉", "五道口串吧");
+		assertEquals("朋友", text(list, R.id.title_text));
+
+		tap(popup(list, R.id.other_layout, R.id.leftlistview), 1);
+		assertRows(rows, "本周精选：胡同里的老味道", "国贸食堂", "屯里烤肉", "五道口串吧");
+		assertEquals("口味优先", text(list, R.id.other));
+
+		ListView districts = popup(list, R.id.position_layout, R.id.leftlistview);
+		ListView landmarks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.rightlistview);
+		tap(districts, 2);
+		assertEquals(2, landmarks.getAdapter().getCount());
+		tap(landmarks, 0);
+		assertRows(rows, "本周精选：胡同里的老味道", "五道口串吧");
+		assertEquals("海淀区", text(list, R.id.position));
+	}
+
+	@Test
+	public void loadMoreStopsAfterTheLastPageAndRefreshReplacesTheRows() throws Exception {
+		startMain().findViewById(R.id.business).performClick();
+		Activity list = follow();
+		ListView rows = list.findViewById(R.id.listview);
+		assertRows(rows, "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+		// five merchants make a short page: there is nothing more to load
+		scrollToEnd(rows);
+		TextView footer = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.content);
+		assertNotEquals("正在努力加载中", footer.getText().toString());
+		rows.setSelection(0);
+		AppRun.waitFor(() -> rows.getFirstVisiblePosition() == 0, 2000);
+		View refresh = list.findViewById(R.id.pullToRefreshView1);
+		pull(refresh);
+		assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "refreshing"));
+		assertTrue(AppRun.waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"), 10000));
+		assertRows(rows, "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+	}
+
+	@Test
+	public void aFilterThatFindsNothingShowsTheEmptyPage() throws Exception {
+		System.setProperty("stub.location.province", "广东省");
+		System.setProperty("stub.location.city", "深圳市");
+		System.setProperty("stub.location.citycode", "340");
+		startMain().findViewById(R.id.business).performClick();
+		Activity list = follow();
+		assertTrue(AppRun.waitFor(() -> list.findViewById(R.id.error_page).isShown(), 10000));
+		assertEquals("没有找到哦!", text(list, R.id.error_text));
+		assertEquals("重新加载", text(list, R.id.error_btn));
+	}
+
+	@Test
+	public void networkErrorPageRetriesWhenTheNetworkIsBack() throws Exception {
+		startMain().findViewById(R.id.business).performClick();
+		Intent intent = AppRun.nextStarted(5000);
+		offline(true);
+		Activity list = AppRun.open(intent);
+		assertTrue(AppRun.waitFor(() -> list.findViewById(R.id.error_page).isShown(), 10000));
+		assertEquals("加载失败啦，重新试试", text(list, R.id.error_text));
+		offline(false);
+		list.findViewById(R.id.error_btn).performClick();
+		assertRows(list.findViewById(R.id.listview), "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+	}
+}

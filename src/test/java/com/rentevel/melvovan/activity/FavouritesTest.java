@@ -114,19 +114,32 @@ public class FavouritesTest {
 		assertRows(recommendations, "约会餐厅指南");
 	}
 
-	@Test
-	public void signedOutTheErrorPageRetriesAndASignedInUserWithoutFavouritesSeesTheEmptyPage() throws Exception {
-		MainActivity main = startMain();
-		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
-		View page = tab(favourites, 0);
-		// the server refuses the list without a signed-in user
+	/** Waits for the page's network error page; returns its retry button. */
+	static TextView errorPage(View page) {
 		assertTrue(AppRun.waitFor(() -> page.findViewById(R.id.error_page).isShown(), 10000));
 		TextView retry = page.findViewById(R.id.error_btn);
 		assertEquals("重新加载", retry.getText().toString());
-		signIn(main);
+		return retry;
+	}
+
+	/** Retries and waits for the page that says there are no favourites, which offers no retry. */
+	static void retryFindsNoFavourites(View page, TextView retry) {
 		retry.performClick();
-		assertTrue(AppRun.waitFor(() -> "您还没有收藏，快去收藏吧".equals(((TextView) page.findViewById(R.id.error_text)).getText().toString()), 10000));
-		assertTrue(page.findViewById(R.id.error_page).isShown());
+		TextView text = page.findViewById(R.id.error_text);
+		assertTrue(AppRun.waitFor(() -> "您还没有收藏，快去收藏吧".equals(text.getText().toString()), 10000));
+		assertTrue(text.isShown());
 		assertFalse(retry.isShown());
+	}
+
+	@Test
+	public void signedOutBothTabsFailAndRetrySignedInShowsThereAreNoFavourites() throws Exception {
+		MainActivity main = startMain();
+		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
+		// the server refuses the lists without a signed-in user
+		TextView retry = errorPage(tab(favourites, 0));
+		signIn(main);
+		retryFindsNoFavourites(tab(favourites, 0), retry);
+		favourites.findViewById(R.id.rightbtn).performClick();
+		retryFindsNoFavourites(tab(favourites, 1), errorPage(tab(favourites, 1)));
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.common.projtask.TaskScheduler;
-import com.rentevel.melvovan.module.db.LandConfigDBHandler;
+import com.rentevel.melvovan.common.util.SeekPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +50,6 @@ public class SceneListTest {
 	@After
 	public void online() {
 		offline(false);
-		System.setProperty("stub.location.province", "北京市");
-		System.setProperty("stub.location.city", "北京市");
-		System.setProperty("stub.location.citycode", "131");
 	}
 
 	/** Starts the app from its launcher; returns the main screen once it shows the location. */
@@ -60,8 +57,8 @@ public class SceneListTest {
 		Context app = RuntimeEnvironment.getApplication();
 		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Intent main = AppRun.nextStarted(10000);
-		// the place tables that the splash screen's config sync fills
-		AppRun.waitFor(() -> LandConfigDBHandler.getInstance(app).getProvinceByName("北京") != null, 10000);
+		// the splash screen's config sync fills the place tables, then stores the version
+		assertTrue(AppRun.waitFor(() -> SeekPrefs.getConstantConfigVersion(app) > 0, 10000));
 		MainActivity a = AppRun.open(main);
 		TextView city = a.findViewById(R.id.locaiton_city);
 		assertTrue(AppRun.waitFor(() -> city.length() > 0, 10000));
@@ -204,10 +201,16 @@ public class SceneListTest {
 
 	@Test
 	public void aFilterThatFindsNothingShowsTheEmptyPage() throws Exception {
-		System.setProperty("stub.location.province", "广东省");
-		System.setProperty("stub.location.city", "深圳市");
-		System.setProperty("stub.location.citycode", "340");
-		startMain().findViewById(R.id.business).performClick();
+		// the user is in Shenzhen, where no merchant suits business
+		String[] keys = {"province", "city", "citycode"}, shenzhen = {"广东省", "深圳市", "340"}, was = new String[3];
+		for (int i = 0; i < 3; i++)
+			was[i] = System.setProperty("stub.location." + keys[i], shenzhen[i]);
+		try {
+			startMain().findViewById(R.id.business).performClick();
+		} finally {
+			for (int i = 0; i < 3; i++)
+				System.setProperty("stub.location." + keys[i], was[i]);
+		}
 		Activity list = follow();
 		assertTrue(AppRun.waitFor(() -> list.findViewById(R.id.error_page).isShown(), 10000));
 		assertEquals("没有找到哦!", text(list, R.id.error_text));

@@ -208,7 +208,6 @@ public class CommentListFragment
     this.mCommentEdit = ((EditText)this.mRoot.findViewById(R.id.comment_edit));
     this.mCommentLayout = this.mRoot.findViewById(R.id.commentlayout);
     this.mSend.setOnClickListener(this);
-    this.mListView.setLoadMoreListener(this);
     // Starts in the loading state. Only the spinner is visible until a callback shows the list or
     // an error.
     this.mProgress.setVisibility(0);

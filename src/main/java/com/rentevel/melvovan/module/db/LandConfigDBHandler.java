@@ -654,12 +654,12 @@ public class LandConfigDBHandler {
         // The in-memory lists are cleared first, so lookups after this call go back to the
         // database.
         clearCache();
-        mContext.deleteDatabase(CITY_TABLE_NAME);
-        mContext.deleteDatabase(PROVINCE_TABLE_NAME);
-        mContext.deleteDatabase(SCENARIO_TABLE_NAME);
-        mContext.deleteDatabase(COUNTRY_TABLE_NAME);
-        mContext.deleteDatabase(DISTRICT_TABLE_NAME);
-        mContext.deleteDatabase(LANDMARK_TABLE_NAME);
+        mDBHelper.getWritableDatabase().delete(CITY_TABLE_NAME, null, null);
+        mDBHelper.getWritableDatabase().delete(PROVINCE_TABLE_NAME, null, null);
+        mDBHelper.getWritableDatabase().delete(SCENARIO_TABLE_NAME, null, null);
+        mDBHelper.getWritableDatabase().delete(COUNTRY_TABLE_NAME, null, null);
+        mDBHelper.getWritableDatabase().delete(DISTRICT_TABLE_NAME, null, null);
+        mDBHelper.getWritableDatabase().delete(LANDMARK_TABLE_NAME, null, null);
     }
 
     /**

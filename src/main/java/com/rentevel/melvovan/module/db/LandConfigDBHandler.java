@@ -639,8 +639,8 @@ public class LandConfigDBHandler {
         if (mProvinceMap != null) {
             mProvinceMap.clear();
         }
-        if (mCityMap != null) {
-            mCityMap.clear();
+        if (mLandmarkMap != null) {
+            mLandmarkMap.clear();
         }
         if (mDistrictMap != null) {
             mDistrictMap.clear();

@@ -37,6 +37,9 @@ public class SellerListActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             fragment.addArg("keyword",intent.getStringExtra("keyword"));
+            // SellerListFragment unboxes each of these, so a missing extra becomes 0 as in DelicacyListActivity.
+            for (String key : new String[] {"provice", "city", "style", "distract", "landmark"})
+                fragment.addArg(key, intent.getIntExtra(key, 0));
         }
         titleText = (TextView) findViewById(R.id.title_text);
         setTitle(intent.getStringExtra("keyword"));

@@ -1,0 +1,118 @@
+package com.rentevel.melvovan.module.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.rentevel.melvovan.AppRun;
+import com.rentevel.melvovan.R;
+import com.rentevel.melvovan.SeekApplication;
+import com.rentevel.melvovan.activity.MainActivity;
+import com.rentevel.melvovan.common.util.SeekPrefs;
+import com.rentevel.melvovan.module.MerchantScenarioModel;
+import com.rentevel.melvovan.module.RecommendationModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Job 1 (start) and the recommendation table's look-up by type. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTablesTest {
+	private Context app;
+	private RecommendDBHandler recs;
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		recs = RecommendDBHandler.getInstance(app);
+	}
+
+	private List<String> column(String sql) {
+		List<String> out = new ArrayList<>();
+		Cursor c = recs.mDBHelper.getReadableDatabase().rawQuery(sql, null);
+		while (c.moveToNext())
+			out.add(c.getString(0));
+		c.close();
+		return out;
+	}
+
+	@Test
+	public void startFillsTablesAndPrefsBlursSplashAndOpensMain() throws Exception {
+		recs.mDBHelper.getWritableDatabase().delete("recommend", null, null);
+		LandConfigDBHandler land = LandConfigDBHandler.getInstance(app);
+		land.clearDBData();
+		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Intent next = AppRun.nextStarted(10000);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(AppRun.waitFor(() -> SeekPrefs.getConstantConfigVersion(app) == 1
+				&& column("select id from recommend").size() == 5, 10000));
+		assertEquals(4, land.getCityByName("深圳").id);
+		assertEquals(2, land.getCityByName("上海").belongsTo);
+		assertEquals(1, SeekPrefs.getServerConfigVersion(app));
+		assertEquals("http://api.service.example/", SeekPrefs.getApiServerHost(app));
+		assertTrue(AppRun.waitFor(() -> SeekPrefs.getRecommendationVersion(recs.mContext) == 1, 5000));
+		assertEquals(Arrays.asList("本周精选：胡同里的老味道", "约会餐厅指南", "商务宴请不踩雷", "深夜食堂", "周末带娃吃什么"),
+				column("select title from recommend order by id"));
+		assertEquals("3,4,", column("select merchanttype_id from recommend where id = 1").get(0));
+		// the blurred copy (the placeholder splash images are plain, so its pixels match)
+		Bitmap blurred = SeekApplication.getInstance().bitmap;
+		Bitmap raw = BitmapFactory.decodeResource(app.getResources(), SeekApplication.getInstance().counter);
+		assertTrue(Arrays.asList(R.drawable.screen_1, R.drawable.screen_2, R.drawable.screen_3, R.drawable.screen_4)
+				.contains(SeekApplication.getInstance().counter) && raw.sameAs(blurred));
+	}
+
+	private static RecommendationModel model(int id, int... types) {
+		RecommendationModel m = new RecommendationModel();
+		m.id = id;
+		m.title = m.coverPicUrl = "r" + id;
+		m.types = new ArrayList<>();
+		for (int type : types) {
+			MerchantScenarioModel s = new MerchantScenarioModel();
+			s.id = type;
+			s.name = "t" + type;
+			m.types.add(s);
+		}
+		return m;
+	}
+
+	/** Type 2 is found as a whole id only: in "2,12," and "1,2," but not in "12," or "21,". */
+	@Test
+	public void typeLookupMatchesWholeIdsOnly() {
+		recs.insertRecommendation(Arrays.asList(model(9001, 12), model(9002, 2, 12), model(9003, 1, 2), model(9004, 21)));
+		List<RecommendationModel> found = new ArrayList<>();
+		boolean[] done = { false };
+		recs.getmRecommendationListByTypeId(2, new RecommendDBHandler.OnGetRecommendationList() {
+			@Override
+			public void onSuccess(List<RecommendationModel> list) {
+				found.addAll(list);
+				done[0] = true;
+			}
+
+			@Override
+			public void onError() {
+			}
+		});
+		assertTrue(AppRun.waitFor(() -> done[0], 5000));
+		recs.mDBHelper.getWritableDatabase().delete("recommend", "id > 9000", null);
+		List<String> ours = new ArrayList<>();
+		for (RecommendationModel m : found)
+			if (m.id > 9000)
+				ours.add(m.title + ":" + m.types.get(0).id + "," + m.types.get(1).id);
+		assertEquals(Arrays.asList("r9002:2,12", "r9003:1,2"), ours);
+	}
+}

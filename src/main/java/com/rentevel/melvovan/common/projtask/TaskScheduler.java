@@ -4,6 +4,7 @@ import com.rentevel.melvovan.common.cache.core.DiskCacheFactory;
 import com.rentevel.melvovan.common.cache.core.concurrent.DefaultThreadFactory;
 import com.rentevel.melvovan.common.projtask.net.HttpTask;
 import com.rentevel.melvovan.common.projtask.net.IoTask;
+import com.rentevel.melvovan.common.projtask.net.ListenerTask;
 import com.rentevel.melvovan.common.projtask.net.UrlTask;
 
 import java.util.concurrent.BlockingQueue;
@@ -60,6 +61,9 @@ public final class TaskScheduler {
                     if (t instanceof HttpTask) {
                         //更新回调
                         ((HttpTask) t).setTaskListener(((HttpTask) resultTask).getTaskListener());
+                    }
+                    if (t instanceof ListenerTask) {
+                        ((ListenerTask) t).setConnectionListener(((ListenerTask) resultTask).getConnectionListener());
                     }
                     return true;
                 }

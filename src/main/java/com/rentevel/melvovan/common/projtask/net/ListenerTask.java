@@ -35,6 +35,10 @@ public class ListenerTask extends HttpTask {
         this.connectionListener = listener;
     }
 
+    public final ConnectionListener getConnectionListener() {
+        return connectionListener;
+    }
+
     @Override
     protected final void onResponse(HttpResponse response) throws Exception {
     	

@@ -90,13 +90,10 @@ public class StartTablesTest {
 		return m;
 	}
 
-	/** Type 2 is found as a whole id only: in "2,12," and "1,2," but not in "12," or "21,". */
-	@Test
-	public void typeLookupMatchesWholeIdsOnly() {
-		recs.insertRecommendation(Arrays.asList(model(9001, 12), model(9002, 2, 12), model(9003, 1, 2), model(9004, 21)));
+	private static List<RecommendationModel> load(RecommendDBHandler handler, boolean byType) {
 		List<RecommendationModel> found = new ArrayList<>();
 		boolean[] done = { false };
-		recs.getmRecommendationListByTypeId(2, new RecommendDBHandler.OnGetRecommendationList() {
+		RecommendDBHandler.OnGetRecommendationList listener = new RecommendDBHandler.OnGetRecommendationList() {
 			@Override
 			public void onSuccess(List<RecommendationModel> list) {
 				found.addAll(list);
@@ -106,8 +103,32 @@ public class StartTablesTest {
 			@Override
 			public void onError() {
 			}
-		});
-		assertTrue(AppRun.waitFor(() -> done[0], 5000));
+		};
+		if (byType)
+			handler.getmRecommendationListByTypeId(2, listener);
+		else
+			handler.getRecommendationList(listener);
+		assertTrue(AppRun.waitFor(() -> done[0], 10000));
+		return found;
+	}
+
+	/** An empty table is filled from the network; a new handler then reads the table, newest first. */
+	@Test
+	public void emptyTableIsFilledFromNetworkThenRead() {
+		RecommendDBHandler fresh = new RecommendDBHandler(app);
+		fresh.mDBHelper.getWritableDatabase().delete("recommend", null, null);
+		assertEquals(1, load(fresh, false).get(0).id);
+		List<Integer> ids = new ArrayList<>();
+		for (RecommendationModel m : load(new RecommendDBHandler(app), false))
+			ids.add(m.id);
+		assertEquals(Arrays.asList(5, 4, 3, 2, 1), ids);
+	}
+
+	/** Type 2 is found as a whole id only: in "2,12," and "1,2," but not in "12," or "21,". */
+	@Test
+	public void typeLookupMatchesWholeIdsOnly() {
+		recs.insertRecommendation(Arrays.asList(model(9001, 12), model(9002, 2, 12), model(9003, 1, 2), model(9004, 21)));
+		List<RecommendationModel> found = load(recs, true);
 		recs.mDBHelper.getWritableDatabase().delete("recommend", "id > 9000", null);
 		List<String> ours = new ArrayList<>();
 		for (RecommendationModel m : found)

@@ -37,7 +37,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -101,18 +103,22 @@ public class TaskNetworkTest {
 
 	private Context app;
 	private final List<Probe> made = new ArrayList<>();
-	private final List<String> told = new ArrayList<>();
-	private final ConnectionListener listener = new ConnectionListener() {
-		@Override
-		public void onConnectionRecieveData(HttpTask task, String data, long len) {
-			told.add("data");
-		}
+	private final List<String> told = new CopyOnWriteArrayList<>();
+	private final ConnectionListener listener = recorder(told);
 
-		@Override
-		public void onConnectionError(HttpTask task, Exception e) {
-			told.add("error");
-		}
-	};
+	private static ConnectionListener recorder(List<String> into) {
+		return new ConnectionListener() {
+			@Override
+			public void onConnectionRecieveData(HttpTask task, String data, long len) {
+				into.add("data");
+			}
+
+			@Override
+			public void onConnectionError(HttpTask task, Exception e) {
+				into.add("error");
+			}
+		};
+	}
 
 	@Before
 	public void setUp() {
@@ -216,25 +222,19 @@ public class TaskNetworkTest {
 		CountDownLatch busy = new CountDownLatch(4), release = new CountDownLatch(1);
 		for (int i = 0; i < 4; i++)
 			TaskScheduler.getInstance().dispatch(new Blocker(i, busy, release));
-		assertTrue(busy.await(10, java.util.concurrent.TimeUnit.SECONDS));
-		List<String> first = new ArrayList<>();
-		for (ConnectionListener l : new ConnectionListener[] { new ConnectionListener() {
-			@Override
-			public void onConnectionRecieveData(HttpTask task, String data, long len) {
-				first.add("data");
-			}
-
-			@Override
-			public void onConnectionError(HttpTask task, Exception e) {
-				first.add("error");
-			}
-		}, listener }) {
+		assertTrue(busy.await(10, TimeUnit.SECONDS));
+		List<String> first = new CopyOnWriteArrayList<>();
+		for (ConnectionListener l : new ConnectionListener[] { recorder(first), listener }) {
 			RecommendationListAPI.Req req = new RecommendationListAPI.Req();
 			req.version = 42;
 			RecommendationListRequest request = new RecommendationListRequest(req);
 			request.setConnectionListener(l);
 			TaskScheduler.getInstance().dispatch(request);
 		}
+		// queued behind the request once the duplicate has been handled
+		Blocker after = new Blocker(4, busy, release);
+		TaskScheduler.getInstance().dispatch(after);
+		assertTrue(AppRun.waitFor(() -> TaskScheduler.normalExecutor.getQueue().contains(after), 10000));
 		release.countDown();
 		assertTrue(AppRun.waitFor(() -> !told.isEmpty(), 10000));
 		assertEquals("[data]", told.toString());

@@ -200,7 +200,7 @@ public class MainJobsTest {
 			assertTrue(screen.getSimpleName(), !a.isFinishing());
 		}
 		Activity sellers = AppRun.open(new Intent(app, SellerListActivity.class).putExtra("keyword", "商务"));
-		assertTrue(texts(sellers).contains("商务"));
+		assertEquals("商务", ((TextView) sellers.findViewById(R.id.title_text)).getText().toString());
 		ListView merchants = sellers.findViewById(R.id.listview);
 		assertTrue(AppRun.waitFor(() -> merchants.getVisibility() == View.VISIBLE && merchants.getAdapter().getCount() > 0, 5000));
 		assertNotNull(app.getPackageManager().resolveService(new Intent(app, PushService.class), 0));

@@ -45,7 +45,8 @@ final class MainLocationListener implements BDLocationListener {
                 SeekApplication.getInstance().province = LandConfigDBHandler.getInstance(SeekApplication.getInstance()).getProvinceByName(MainActivity.normalizeProvinceName(province));
                 // Set on the current city object; it is replaced only if the province lookup
                 // succeeded.
-                SeekApplication.getInstance().city.baiduCode = Integer.valueOf(bDLocation.getCityCode());
+                if (SeekApplication.getInstance().city != null)
+                    SeekApplication.getInstance().city.baiduCode = Integer.valueOf(bDLocation.getCityCode());
                 if (SeekApplication.getInstance().province != null) {
                     SeekApplication.getInstance().city = LandConfigDBHandler.getInstance(SeekApplication.getInstance()).getCityByBaiduCode(Integer.valueOf(bDLocation.getCityCode()), SeekApplication.getInstance().province.id);
                 }

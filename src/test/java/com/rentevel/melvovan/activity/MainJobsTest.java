@@ -231,5 +231,10 @@ public class MainJobsTest {
 		new MainLocationListener(main).onReceiveLocation(new BDLocation());
 		assertEquals("上海", seek.province.name);
 		assertNull(seek.city);
+
+		// the next fix (a pull-to-refresh) finds the city again
+		place("广东省", "深圳市", "340");
+		new MainLocationListener(main).onReceiveLocation(new BDLocation());
+		assertEquals("深圳", seek.city.name);
 	}
 }

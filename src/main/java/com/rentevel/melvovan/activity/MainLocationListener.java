@@ -43,10 +43,7 @@ final class MainLocationListener implements BDLocationListener {
             // digit-only codes.
             if (bDLocation != null && bDLocation.getCityCode() != null && TextUtils.isDigitsOnly(bDLocation.getCityCode())) {
                 SeekApplication.getInstance().province = LandConfigDBHandler.getInstance(SeekApplication.getInstance()).getProvinceByName(MainActivity.normalizeProvinceName(province));
-                // Set on the current city object; it is replaced only if the province lookup
-                // succeeded.
-                if (SeekApplication.getInstance().city != null)
-                    SeekApplication.getInstance().city.baiduCode = Integer.valueOf(bDLocation.getCityCode());
+                // The city is replaced only if the province lookup succeeded.
                 if (SeekApplication.getInstance().province != null) {
                     SeekApplication.getInstance().city = LandConfigDBHandler.getInstance(SeekApplication.getInstance()).getCityByBaiduCode(Integer.valueOf(bDLocation.getCityCode()), SeekApplication.getInstance().province.id);
                 }

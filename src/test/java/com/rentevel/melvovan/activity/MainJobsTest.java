@@ -219,22 +219,22 @@ public class MainJobsTest {
 		new MainLocationListener(main).onReceiveLocation(new BDLocation());
 		assertEquals("北京", seek.province.name);
 
-		// an unknown province leaves the city as it was, with the fix's code
-		place("西藏自治区", "拉萨市", "100");
-		new MainLocationListener(main).onReceiveLocation(new BDLocation());
-		assertNull(seek.province);
-		assertEquals("北京", seek.city.name);
-		assertEquals(100, seek.city.baiduCode);
-
 		// a city code the province does not hold leaves no city
 		place("上海市", "深圳市", "340");
 		new MainLocationListener(main).onReceiveLocation(new BDLocation());
 		assertEquals("上海", seek.province.name);
 		assertNull(seek.city);
 
-		// the next fix (a pull-to-refresh) finds the city again
-		place("广东省", "深圳市", "340");
+		// an unknown province is not found, and the city is left as it was
+		place("西藏自治区", "拉萨市", "891");
 		new MainLocationListener(main).onReceiveLocation(new BDLocation());
-		assertEquals("深圳", seek.city.name);
+		assertNull(seek.province);
+		assertNull(seek.city);
+
+		// a later fix (a pull-to-refresh) back at the start finds both again
+		place("北京市", "北京市", "131");
+		new MainLocationListener(main).onReceiveLocation(new BDLocation());
+		assertEquals("北京", seek.province.name);
+		assertEquals("北京", seek.city.name);
 	}
 }

@@ -55,11 +55,12 @@ implements android.view.View.OnClickListener
 		}
 		view.setOnClickListener(this);//对现在这个view设置点击监听
 		viewPager  = (ViewPager) ViewFinder.findCachedView(view, R.id.viewPager);
-		// Pages are built only on the first bind, or again while the list is still empty. Later
-		// binds keep the existing pages and adapter.
-		if (pagerAdapter == null || pageViews.size() <= 0)
+		// Pages are built on the first bind, again while the list is still empty, and for a newly
+		// inflated view, whose pager has none. Binds of the same view keep its pages and adapter.
+		if (pagerAdapter == null || pageViews.size() <= 0 || view != convertView)
 		{
 			pagerAdapter = new BannerPagerAdapter();
+			pageViews.clear();
 			// Stops at three pages even if more recommendations are given. A null list gives no
 			// pages.
 			for (int i = 0; recommendations != null && i < recommendations.size() && i < 3; i++)

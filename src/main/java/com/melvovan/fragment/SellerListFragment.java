@@ -156,8 +156,9 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         }
         JSONArray array = j.optJSONArray("merchants");
         if (array != null) {
-            // A short page, for example 7 of 10, means there is no next page. An empty array also
-            // stops paging.
+            // Each page decides: a short page, for example 7 of 10, means there is no next page. An
+            // empty array also stops paging; a full one (after a filter or refresh) allows it again.
+            hasNextPage = true;
             if (array.length() < MAX_COUNT ) {
                 hasNextPage = false;
             }

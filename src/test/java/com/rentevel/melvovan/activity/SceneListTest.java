@@ -81,6 +81,10 @@ public class SceneListTest {
 		}
 	}
 
+	/** The business scene's rows in the server's order: its banner, then its twelve Beijing merchants. */
+	static final List<String> BUSINESS = Arrays.asList("商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨",
+			"王府井烤鸭", "三里屯牛排馆", "什刹海茶苑", "五道口川味馆", "中关村粤宴", "国贸日料", "南锣私房菜");
+
 	/** Per shown row: a merchant's name, else the title it shows (a banner's or a recommendation's). */
 	static List<String> rows(ListView list) {
 		List<String> out = new ArrayList<>();
@@ -93,10 +97,14 @@ public class SceneListTest {
 		return out;
 	}
 
-	/** Waits until the list shows these rows. */
 	static void assertRows(ListView list, String... rows) {
-		AppRun.waitFor(() -> list.isShown() && rows(list).equals(Arrays.asList(rows)), 10000);
-		assertEquals(Arrays.asList(rows), rows(list));
+		assertRows(list, Arrays.asList(rows));
+	}
+
+	/** Waits until the list shows these rows. */
+	static void assertRows(ListView list, List<String> rows) {
+		AppRun.waitFor(() -> list.isShown() && rows(list).equals(rows), 10000);
+		assertEquals(rows, rows(list));
 	}
 
 	/** Taps the row at position, as a finger on a laid-out row does. */
@@ -108,12 +116,13 @@ public class SceneListTest {
 			list.performItemClick(row, position, position);
 	}
 
-	/** Flings the list to its last row. */
+	/** Flings the list to its last row, where the fling ends. */
 	static void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		AppRun.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1, 2000);
-		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
-				ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_FLING));
+		for (int state : new int[] {AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE})
+			ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+					ReflectionHelpers.ClassParameter.from(int.class, state));
 	}
 
 	/** Pulls the view down with a finger. */
@@ -151,7 +160,7 @@ public class SceneListTest {
 		assertEquals(1, intent.getIntExtra("provice", 0));
 		assertEquals(1, intent.getIntExtra("city", 0));
 		Activity list = AppRun.open(intent);
-		assertRows(list.findViewById(R.id.listview), "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+		assertRows(list.findViewById(R.id.listview), BUSINESS.subList(0, 11));
 		assertEquals("商务", text(list, R.id.title_text));
 	}
 
@@ -160,7 +169,7 @@ public class SceneListTest {
 		startMain().findViewById(R.id.business).performClick();
 		Activity list = follow();
 		ListView rows = list.findViewById(R.id.listview);
-		assertRows(rows, "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+		assertRows(rows, BUSINESS.subList(0, 11));
 
 		tap(popup(list, R.id.style_layout, R.id.leftlistview), 3);
 		assertRows(rows, "本周精选：胡同里的老味道", "胡同小馆", "国贸食堂", "屯里烤肉", "老井涮肉", "五道口串吧");
@@ -181,12 +190,12 @@ public class SceneListTest {
 	}
 
 	@Test
-	public void loadMoreStopsAfterTheLastPageAndRefreshReplacesTheRows() throws Exception {
-		startMain().findViewById(R.id.business).performClick();
+	public void loadMoreStopsAfterAShortFirstPageAndRefreshReplacesTheRows() throws Exception {
+		startMain().findViewById(R.id.lovers).performClick();
 		Activity list = follow();
 		ListView rows = list.findViewById(R.id.listview);
-		assertRows(rows, "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
-		// five merchants make a short page: there is nothing more to load
+		assertRows(rows, "约会餐厅指南", "院子咖啡", "星空西餐厅", "后海船宴");
+		// three merchants make a short page: there is nothing more to load
 		scrollToEnd(rows);
 		TextView footer = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.content);
 		assertNotEquals("正在努力加载中", footer.getText().toString());
@@ -196,7 +205,36 @@ public class SceneListTest {
 		pull(refresh);
 		assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "refreshing"));
 		assertTrue(AppRun.waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"), 10000));
-		assertRows(rows, "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+		assertRows(rows, "约会餐厅指南", "院子咖啡", "星空西餐厅", "后海船宴");
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPageUntilTheLast() throws Exception {
+		startMain().findViewById(R.id.business).performClick();
+		Activity list = follow();
+		ListView rows = list.findViewById(R.id.listview);
+		assertRows(rows, BUSINESS.subList(0, 11));
+		scrollToEnd(rows);
+		assertRows(rows, BUSINESS);
+		// the second page was short: at the end no further page is asked for
+		scrollToEnd(rows);
+		TextView footer = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.content);
+		assertEquals("没有更多内容", footer.getText().toString());
+	}
+
+	@Test
+	public void aFullPageAfterAShortOneLoadsMoreAgain() throws Exception {
+		startMain().findViewById(R.id.business).performClick();
+		Activity list = follow();
+		ListView rows = list.findViewById(R.id.listview);
+		assertRows(rows, BUSINESS.subList(0, 11));
+		// taste first finds few merchants, then no restriction finds a full page again
+		tap(popup(list, R.id.other_layout, R.id.leftlistview), 1);
+		assertRows(rows, "商务宴请不踩雷", "国贸食堂", "中关村小厨", "五道口川味馆");
+		tap(popup(list, R.id.other_layout, R.id.leftlistview), 0);
+		assertRows(rows, BUSINESS.subList(0, 11));
+		scrollToEnd(rows);
+		assertRows(rows, BUSINESS);
 	}
 
 	@Test
@@ -227,6 +265,6 @@ public class SceneListTest {
 		assertEquals("加载失败啦，重新试试", text(list, R.id.error_text));
 		offline(false);
 		list.findViewById(R.id.error_btn).performClick();
-		assertRows(list.findViewById(R.id.listview), "商务宴请不踩雷", "云顶会所", "国贸食堂", "星空西餐厅", "园林素斋", "中关村小厨");
+		assertRows(list.findViewById(R.id.listview), BUSINESS.subList(0, 11));
 	}
 }

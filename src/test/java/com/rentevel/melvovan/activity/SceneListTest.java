@@ -92,7 +92,8 @@ public class SceneListTest {
 		for (int i = 0; i < list.getChildCount() && list.getFirstVisiblePosition() + i < end; i++) {
 			TextView name = list.getChildAt(i).findViewById(R.id.position);
 			name = name != null ? name : list.getChildAt(i).findViewById(R.id.title);
-			out.add(name.getText().toString().split("/")[0]);
+			// a row being rebuilt may show neither yet
+			out.add(name == null ? "" : name.getText().toString().split("/")[0]);
 		}
 		return out;
 	}

@@ -59,11 +59,11 @@ public class StartTablesTest {
 		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Intent next = AppRun.nextStarted(10000);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(AppRun.waitFor(() -> SeekPrefs.getConstantConfigVersion(app) == 1
+		assertTrue(AppRun.waitFor(() -> SeekPrefs.getServerConfigVersion(app) == 1
 				&& column("select id from recommend").size() == 5, 10000));
+		assertEquals(1, SeekPrefs.getConstantConfigVersion(app));
 		assertEquals(4, land.getCityByName("深圳").id);
 		assertEquals(2, land.getCityByName("上海").belongsTo);
-		assertEquals(1, SeekPrefs.getServerConfigVersion(app));
 		assertEquals("http://api.service.example/", SeekPrefs.getApiServerHost(app));
 		assertTrue(AppRun.waitFor(() -> SeekPrefs.getRecommendationVersion(recs.mContext) == 1, 5000));
 		assertEquals(Arrays.asList("本周精选：胡同里的老味道", "约会餐厅指南", "商务宴请不踩雷", "深夜食堂", "周末带娃吃什么"),

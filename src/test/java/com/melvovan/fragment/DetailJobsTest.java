@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -169,9 +168,7 @@ public class DetailJobsTest {
 
 	/** The launcher's screens up to the home screen, once it shows the location and the tip. */
 	static Activity home() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		Activity main = AppRun.open(AppRun.nextStarted(10000));
+		Activity main = AppRun.launch();
 		waitFor(() -> text(main, R.id.locaiton_city).length() > 0
 				&& main.findViewById(R.id.bottomtips).getVisibility() == View.VISIBLE);
 		return main;

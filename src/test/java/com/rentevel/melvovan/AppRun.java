@@ -3,11 +3,14 @@ package com.rentevel.melvovan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.rentevel.melvovan.common.util.SeekPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,16 @@ public final class AppRun {
 	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the app from its launcher activity and opens the screen that it starts next. */
+	public static <T extends Activity> T launch() throws ClassNotFoundException {
+		Context app = RuntimeEnvironment.getApplication();
+		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Intent next = nextStarted(10000);
+		// the splash screen's config sync fills the place tables that the next screen looks up
+		waitFor(() -> SeekPrefs.getConstantConfigVersion(app) > 0, 10000);
+		return open(next);
 	}
 
 	/** The texts of the visible text views under root, in layout order. */

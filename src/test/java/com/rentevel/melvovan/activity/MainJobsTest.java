@@ -21,7 +21,6 @@ import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.SeekApplication;
 import com.rentevel.melvovan.common.login.LoginManager;
-import com.rentevel.melvovan.common.util.SeekPrefs;
 import com.rentevel.melvovan.push.PushService;
 
 import org.json.JSONObject;
@@ -62,10 +61,7 @@ public class MainJobsTest {
 
 	/** Launches the app and opens what the splash starts once the config is stored. */
 	private MainActivity openMain() throws Exception {
-		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		Intent next = AppRun.nextStarted(10000);
-		assertTrue(AppRun.waitFor(() -> SeekPrefs.getConstantConfigVersion(app) > 0, 10000));
-		MainActivity main = AppRun.open(next);
+		MainActivity main = AppRun.launch();
 		assertTrue(AppRun.waitFor(() -> texts(main).contains("北京市"), 5000));
 		return main;
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.common.projtask.TaskScheduler;
-import com.rentevel.melvovan.common.util.SeekPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,12 +52,7 @@ public class SceneListTest {
 
 	/** Starts the app from its launcher; returns the main screen once it shows the location. */
 	static MainActivity startMain() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		Intent main = AppRun.nextStarted(10000);
-		// the splash screen's config sync fills the place tables, then stores the version
-		assertTrue(AppRun.waitFor(() -> SeekPrefs.getConstantConfigVersion(app) > 0, 10000));
-		MainActivity a = AppRun.open(main);
+		MainActivity a = AppRun.launch();
 		TextView city = a.findViewById(R.id.locaiton_city);
 		assertTrue(AppRun.waitFor(() -> city.length() > 0, 10000));
 		return a;

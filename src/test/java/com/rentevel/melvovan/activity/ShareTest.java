@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,9 +31,7 @@ public class ShareTest {
 
 	@Test
 	public void shareToWeChatMomentsFriendQqAndWeibo() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		MainActivity main = AppRun.open(AppRun.nextStarted(10000));
+		MainActivity main = AppRun.launch();
 		assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.bottomtips).isShown(), 10000));
 		main.findViewById(R.id.bottomtips).performClick();
 		DetailActivity detail = AppRun.open(AppRun.nextStarted(5000));

@@ -134,19 +134,22 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
         int currentIndex = view.d();
         LogUtil.d("selected","Selected " + currentIndex + "  " + view.getClass().getSimpleName());
         if (view == cityWheel) {
-            // A new city replaces only the district adapter. selectedDistrict, landmarks and the
-            // road wheel keep their values until the district wheel reports.
+            // A new city refills the district wheel, whose first row is current, and the picks
+            // below follow that row; a level with no rows leaves no pick.
             selectedCity = cities.get(currentIndex);
             districts = LandConfigDBHandler.getInstance(this).getDistrictListById(selectedCity.id);
             districtWheel.a(new WheelAdapter(this, districts));
+            a(districtWheel);
             LogUtil.d("selected"," City selected " + view.d());
         } else if (view == districtWheel){
-            selectedDistrict = districts.get(currentIndex);
-            landmarks = LandConfigDBHandler.getInstance(getApplicationContext()).getLandmarkListById(selectedDistrict.id);
+            selectedDistrict = districts.isEmpty() ? null : districts.get(currentIndex);
+            landmarks = selectedDistrict == null ? new ArrayList<ConfigAPI.Resp.ConstantConfig.LandmarkConstant.Landmark>()
+                    : LandConfigDBHandler.getInstance(getApplicationContext()).getLandmarkListById(selectedDistrict.id);
             roadWheel.a(new WheelAdapter(this, landmarks));
+            a(roadWheel);
             LogUtil.d("selected"," Distract selected " + view.d());
         } else if (view == roadWheel) {
-            selectedLandmark = landmarks.get(currentIndex);
+            selectedLandmark = landmarks.isEmpty() ? null : landmarks.get(currentIndex);
             LogUtil.d("selected"," Landmark selected " + view.d());
         } else if (view == styleWheel) {
             selectedStyle = styles.get(currentIndex);

@@ -2,6 +2,7 @@ package com.rentevel.melvovan.activity;
 
 import static com.rentevel.melvovan.activity.SceneListTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -90,6 +91,18 @@ public class PlaceWheelTest {
 	}
 
 	@Test
+	public void anotherDistrictSendsItsOwnFirstLandmark() throws Exception {
+		SelectedWheelActivtiy wheels = openWheels(startMain());
+		turn(wheels, R.id.district, 1);
+		assertEquals(Arrays.asList("王府井", "南锣鼓巷"), wheel(wheels, R.id.road));
+		wheels.findViewById(R.id.button).performClick();
+		Intent intent = AppRun.nextStarted(5000);
+		assertEquals(2, intent.getIntExtra("distract", 0));
+		assertEquals(3, intent.getIntExtra("landmark", 0));
+		assertRows(AppRun.open(intent).findViewById(R.id.listview), "商务宴请不踩雷", "园林素斋", "王府井烤鸭");
+	}
+
+	@Test
 	public void aCityWithoutDistrictsEmptiesTheDistrictWheel() throws Exception {
 		MainActivity main = startMain();
 		LandConfigDBHandler places = LandConfigDBHandler.getInstance(main);
@@ -104,8 +117,11 @@ public class PlaceWheelTest {
 			assertEquals(Arrays.asList("北京", "北京郊区"), wheel(wheels, R.id.city));
 			turn(wheels, R.id.city, 1);
 			assertEquals(Arrays.asList(), wheel(wheels, R.id.district));
+			assertEquals(Arrays.asList(), wheel(wheels, R.id.road));
 			wheels.findViewById(R.id.button).performClick();
-			assertEquals(99, AppRun.nextStarted(5000).getIntExtra("city", 0));
+			Intent intent = AppRun.nextStarted(5000);
+			assertEquals(99, intent.getIntExtra("city", 0));
+			assertFalse(intent.hasExtra("distract") || intent.hasExtra("landmark"));
 		} finally {
 			ReflectionHelpers.<SQLiteOpenHelper>getField(places, "mDBHelper").getWritableDatabase().delete("city", "_id = 99", null);
 			places.clearCache();

@@ -62,7 +62,7 @@ public class LeftDelicyListFragment extends ListItemFragment {
 		req.startId = startId;
 		req.count = count;
 		FavouriteListRequest request = new FavouriteListRequest(req);
-		request.setConnectionListener(new ListDataCallback(this));
+		request.setConnectionListener(new ListDataCallback(this, startId));
 		TaskScheduler.getInstance().dispatch(request);
 	}
 

@@ -14,9 +14,11 @@ import org.json.JSONObject;
  */
 final class ListDataCallback implements ConnectionListener {
 	final LeftDelicyListFragment owner;
+	final int startId;
 
-	ListDataCallback(LeftDelicyListFragment leftDelicyListFragment) {
+	ListDataCallback(LeftDelicyListFragment leftDelicyListFragment, int startId) {
 		this.owner = leftDelicyListFragment;
+		this.startId = startId;
 	}
 
 	@Override
@@ -31,6 +33,9 @@ final class ListDataCallback implements ConnectionListener {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			// A reload from id 0 replaces the rows; a later page is appended.
+			if (startId == 0)
+				this.owner.mItemlist.clear();
 			this.owner.parseJson(j);
 			if (this.owner.getActivity() != null) {
 				// A reply that parses to no items shows the same no-favorites page as an empty

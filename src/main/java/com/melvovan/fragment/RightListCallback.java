@@ -40,7 +40,10 @@ import org.json.JSONObject;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // A malformed body leaves result null, and parseJson still receives it.
+            // A reload from id 0 replaces the rows; a later page is appended. A malformed body
+            // leaves result null, and parseJson still receives it.
+            if (index == 0)
+                fragment.mItemlist.clear();
             fragment.parseJson(result);
             if (fragment.getActivity() != null) {
                 // An empty item list after parsing shows the empty message instead of the list.

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -112,6 +113,34 @@ public class FavouritesTest {
 		TextView footer = recommendations.getChildAt(recommendations.getChildCount() - 1).findViewById(R.id.content);
 		assertTrue(AppRun.waitFor(() -> "没有更多内容".equals(footer.getText().toString()), 10000));
 		assertRows(recommendations, "约会餐厅指南");
+	}
+
+	/** Pulls the tab's list down and waits until the reload is shown. */
+	static void refresh(View page) {
+		View refresh = page.findViewById(R.id.pullToRefreshView1);
+		awaitRequest(() -> pull(refresh));
+		assertTrue(AppRun.waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"), 10000));
+	}
+
+	@Test
+	public void pullToRefreshListsEachFavouriteOnce() throws Exception {
+		MainActivity main = startMain();
+		signIn(main);
+		favourite(main, 0, 2);
+		favourite(main, 0, 5);
+		favourite(main, 1, 3);
+		favourite(main, 1, 4);
+		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
+		ListView merchants = tab(favourites, 0).findViewById(R.id.listview);
+		assertRows(merchants, "屯里烤肉", "院子咖啡");
+		refresh(tab(favourites, 0));
+		assertRows(merchants, "屯里烤肉", "院子咖啡");
+
+		favourites.findViewById(R.id.rightbtn).performClick();
+		ListView recommendations = tab(favourites, 1).findViewById(R.id.listview);
+		assertRows(recommendations, "深夜食堂", "商务宴请不踩雷");
+		refresh(tab(favourites, 1));
+		assertRows(recommendations, "深夜食堂", "商务宴请不踩雷");
 	}
 
 	/** Waits for the page's network error page; returns its retry button. */

@@ -89,9 +89,10 @@ public class DetailPagingAndErrorsTest {
 			assertEquals(all.subList(0, Math.min(30 * pages, all.size())), shown(rows, all));
 			if (30 * pages >= all.size())
 				break;
-			int before = rows.getCount();
+			int before = rows.getCount(), first = rows.getFirstVisiblePosition();
 			drag(rows, 0, -300);
 			waitFor(() -> rows.getCount() > before);
+			assertEquals(first, rows.getFirstVisiblePosition());
 		}
 	}
 

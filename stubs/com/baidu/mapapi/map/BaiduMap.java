@@ -19,10 +19,6 @@ public class BaiduMap {
 	private MapStatus status = new MapStatus(new LatLng(0, 0), 12);
 	private final List<OverlayOptions> overlays = new ArrayList<>();
 
-	public MapStatus getMapStatus() {
-		return status;
-	}
-
 	public List<OverlayOptions> getOverlays() {
 		return overlays;
 	}

@@ -2,9 +2,6 @@
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-	public final int resId;
-
 	BitmapDescriptor(int resId) {
-		this.resId = resId;
 	}
 }

@@ -5,15 +5,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public class RouteLine {
 	private final LatLng starting, terminal;
-	private final int distance;
 
 	public RouteLine(LatLng starting, LatLng terminal) {
 		this.starting = starting;
 		this.terminal = terminal;
-		double p1 = Math.toRadians(starting.latitude), p2 = Math.toRadians(terminal.latitude);
-		double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2)
-				* Math.pow(Math.sin(Math.toRadians(terminal.longitude - starting.longitude) / 2), 2);
-		distance = (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
 	}
 
 	public LatLng getStarting() {
@@ -22,9 +17,5 @@ public class RouteLine {
 
 	public LatLng getTerminal() {
 		return terminal;
-	}
-
-	public int getDistance() {
-		return distance;
 	}
 }

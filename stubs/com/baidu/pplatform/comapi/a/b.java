@@ -5,10 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 class b extends Handler {
-	final a_2 a;
-
 	b(a_2 a) {
 		super(Looper.getMainLooper());
-		this.a = a;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu SDK class com.baidu.mapapi.map.BaiduMap: keeps the map's status and overlays.
+// Stand-in for the Baidu SDK class com.baidu.mapapi.map.BaiduMap: keeps the map's overlays; the plain map shows no tiles, so a change of centre or zoom moves nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -16,7 +16,6 @@ public class BaiduMap {
 	public interface OnMarkerClickListener {
 	}
 
-	private MapStatus status = new MapStatus(new LatLng(0, 0), 12);
 	private final List<OverlayOptions> overlays = new ArrayList<>();
 
 	public List<OverlayOptions> getOverlays() {
@@ -24,7 +23,6 @@ public class BaiduMap {
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
-		status = update.apply(status);
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {

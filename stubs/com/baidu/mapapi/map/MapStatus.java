@@ -1,33 +1,14 @@
-// Stand-in for the Baidu SDK class com.baidu.mapapi.map.MapStatus: the map's centre and zoom.
+// Stand-in for the Baidu SDK class com.baidu.mapapi.map.MapStatus: the map's centre and zoom, which the plain map does not show.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public final class MapStatus {
-	public final LatLng target;
-	public final float zoom;
-
-	MapStatus(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
-
 	public static final class Builder {
-		private LatLng target;
-		private float zoom = Float.NaN;
-
-		public Builder target(LatLng target) {
-			this.target = target;
-			return this;
-		}
-
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
 			return this;
 		}
 
 		public MapStatus build() {
-			return new MapStatus(target, zoom);
+			return new MapStatus();
 		}
 	}
 }

@@ -3,8 +3,6 @@ package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
@@ -40,12 +38,7 @@ public class WalkingRouteOverlay extends OverlayManager {
 			baiduMap.addOverlay(new MarkerOptions().position(t).icon(getTerminalMarker()));
 	}
 
-	// Centres on the route and picks the zoom at which its larger side spans about one 256-pixel tile.
+	// The plain map shows no tiles, so there is no view to fit to the route.
 	public void zoomToSpan() {
-		LatLng s = line.getStarting(), t = line.getTerminal();
-		double span = Math.max(Math.abs(s.latitude - t.latitude), Math.abs(s.longitude - t.longitude));
-		baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
-				.target(new LatLng((s.latitude + t.latitude) / 2, (s.longitude + t.longitude) / 2))
-				.zoom((float) Math.min(21, Math.log(360 / span) / Math.log(2))).build()));
 	}
 }

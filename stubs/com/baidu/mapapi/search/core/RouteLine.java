@@ -1,4 +1,4 @@
-// Stand-in for the Baidu SDK class com.baidu.mapapi.search.core.RouteLine: a straight route from start to end, its distance in metres.
+// Stand-in for the Baidu SDK class com.baidu.mapapi.search.core.RouteLine: a straight route from start to end.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;

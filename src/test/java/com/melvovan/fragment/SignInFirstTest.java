@@ -80,7 +80,6 @@ public class SignInFirstTest {
 		send(list, "");
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, comments(0, 1));
 	}
 

@@ -123,7 +123,7 @@ public class PlaceWheelTest {
 			assertEquals(99, intent.getIntExtra("city", 0));
 			assertFalse(intent.hasExtra("distract") || intent.hasExtra("landmark"));
 		} finally {
-			ReflectionHelpers.<SQLiteOpenHelper>getField(places, "mDBHelper").getWritableDatabase().delete("city", "_id = 99", null);
+			ReflectionHelpers.<SQLiteOpenHelper>getField(places, "mDBHelper").getWritableDatabase().delete("city", "_id = ?", new String[] {"99"});
 			places.clearCache();
 		}
 	}

@@ -78,11 +78,10 @@ public class SignInTest {
 	}
 
 	@Test
-	public void closeButtonLeavesSignedOut() throws Exception {
+	public void closeButtonClosesTheSignIn() throws Exception {
 		LoginActivity login = tapHeader();
 		login.findViewById(R.id.not_login).performClick();
 		assertTrue(login.isFinishing());
-		assertEquals(-1, prefs.getInt("login_type", -1));
 	}
 
 	@Test

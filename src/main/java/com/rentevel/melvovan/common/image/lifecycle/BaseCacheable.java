@@ -1,20 +1,7 @@
 package com.rentevel.melvovan.common.image.lifecycle;
 
-import android.graphics.Bitmap;
-import android.view.View;
-
 /**
- * Told by ImageLoader, on the main thread, how a load went. Every callback does nothing here.
+ * What the callers hand ImageLoader.displayImage beside the view; it hears nothing back.
  */
 public abstract class BaseCacheable {
-
-	public void onLoadingStarted(String url, View view) {
-	}
-
-	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
-	}
-
-	/** Also called for an empty url. */
-	public void onLoadingFailed(String url, View view) {
-	}
 }

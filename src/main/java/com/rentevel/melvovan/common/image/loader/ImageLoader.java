@@ -53,23 +53,17 @@ public final class ImageLoader {
 		if (TextUtils.isEmpty(url)) {
 			pending.remove(imageView);
 			setImage(imageView, options.emptyUriImage);
-			if (listener != null) {
-				listener.onLoadingFailed(url, imageView);
-			}
 			return;
 		}
 		final String key = config.nameGenerator.generate(url);
 		Bitmap cached = options.cacheInMemory && config.memoryCache != null ? config.memoryCache.get(key) : null;
 		if (cached != null) {
 			pending.remove(imageView);
-			show(url, imageView, options, listener, cached);
+			show(imageView, options, cached);
 			return;
 		}
 		pending.put(imageView, url);
 		setImage(imageView, options.loadingImage);
-		if (listener != null) {
-			listener.onLoadingStarted(url, imageView);
-		}
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -79,7 +73,7 @@ public final class ImageLoader {
 					public void run() {
 						if (url.equals(pending.get(imageView))) {
 							pending.remove(imageView);
-							show(url, imageView, options, listener, bitmap);
+							show(imageView, options, bitmap);
 						}
 					}
 				});
@@ -87,17 +81,11 @@ public final class ImageLoader {
 		});
 	}
 
-	private void show(String url, ImageView imageView, DisplayOptions options, BaseCacheable listener, Bitmap bitmap) {
+	private void show(ImageView imageView, DisplayOptions options, Bitmap bitmap) {
 		if (bitmap == null) {
 			setImage(imageView, options.failImage);
-			if (listener != null) {
-				listener.onLoadingFailed(url, imageView);
-			}
 		} else {
 			options.displayer.display(bitmap, imageView);
-			if (listener != null) {
-				listener.onLoadingComplete(url, imageView, bitmap);
-			}
 		}
 	}
 

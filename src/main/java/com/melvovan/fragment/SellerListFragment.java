@@ -151,9 +151,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
      * recommendations matching the current style.
      */
     final void parseJson(JSONObject j) {
-        if (mTopItem == null || mItemlist.size() == 0) {
-            RecommendDBHandler.getInstance(SeekApplication.getInstance()).getmRecommendationListByTypeId(style, new RecommendationCallback(this));
-        }
+        boolean needsHeader = mTopItem == null || mItemlist.size() == 0;
         JSONArray array = j.optJSONArray("merchants");
         if (array != null) {
             // Each page decides: a short page, for example 7 of 10, means there is no next page. An
@@ -170,6 +168,10 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
             JSONObject lastObj = array.optJSONObject(array.length() - 1);
             if (lastObj != null)
                 lastid = lastObj.optInt("id");
+        }
+        // Asked for once the rows are in: the main thread inserts the header into the same list.
+        if (needsHeader) {
+            RecommendDBHandler.getInstance(SeekApplication.getInstance()).getmRecommendationListByTypeId(style, new RecommendationCallback(this));
         }
     }
 

@@ -77,6 +77,9 @@ public class FavouritesTest {
 		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
 		ListView merchants = tab(favourites, 0).findViewById(R.id.listview);
 		assertRows(merchants, "屯里烤肉", "院子咖啡");
+		// a pull-to-refresh lists each favourite once
+		refresh(tab(favourites, 0));
+		assertRows(merchants, "屯里烤肉", "院子咖啡");
 		tap(merchants, 0);
 		Intent detail = AppRun.nextStarted(5000);
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -86,6 +89,8 @@ public class FavouritesTest {
 		favourites.findViewById(R.id.rightbtn).performClick();
 		assertTrue(AppRun.waitFor(() -> !merchants.isShown(), 5000));
 		ListView recommendations = tab(favourites, 1).findViewById(R.id.listview);
+		assertRows(recommendations, "商务宴请不踩雷");
+		refresh(tab(favourites, 1));
 		assertRows(recommendations, "商务宴请不踩雷");
 		tap(recommendations, 0);
 		detail = AppRun.nextStarted(5000);
@@ -120,27 +125,6 @@ public class FavouritesTest {
 		View refresh = page.findViewById(R.id.pullToRefreshView1);
 		awaitRequest(() -> pull(refresh));
 		assertTrue(AppRun.waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"), 10000));
-	}
-
-	@Test
-	public void pullToRefreshListsEachFavouriteOnce() throws Exception {
-		MainActivity main = startMain();
-		signIn(main);
-		favourite(main, 0, 2);
-		favourite(main, 0, 5);
-		favourite(main, 1, 3);
-		favourite(main, 1, 4);
-		MutilyButtonDelicacyListActivity favourites = openFavourites(main);
-		ListView merchants = tab(favourites, 0).findViewById(R.id.listview);
-		assertRows(merchants, "屯里烤肉", "院子咖啡");
-		refresh(tab(favourites, 0));
-		assertRows(merchants, "屯里烤肉", "院子咖啡");
-
-		favourites.findViewById(R.id.rightbtn).performClick();
-		ListView recommendations = tab(favourites, 1).findViewById(R.id.listview);
-		assertRows(recommendations, "深夜食堂", "商务宴请不踩雷");
-		refresh(tab(favourites, 1));
-		assertRows(recommendations, "深夜食堂", "商务宴请不踩雷");
 	}
 
 	/** Waits for the page's network error page; returns its retry button. */

@@ -65,8 +65,9 @@ public class RightDelicyListFragment extends ListItemFragment {
     }
 
     /**
-     * Appends to mItemlist; the callback clears it first for a reload from id 0. lastid becomes the id of the last element; for
-     * example, 30 items ending in id 512 make the next load start at 512.
+     * Appends to mItemlist; the callback clears it first for a reload from id 0. lastid becomes
+     * the id of the last element; for example, 30 items ending in id 512 make the next load start
+     * at 512.
      */
     final void parseJson(JSONObject json) {
         JSONObject last = null;

@@ -12,9 +12,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 失败的任务保存到磁盘上
@@ -111,7 +114,18 @@ public class FailedTaskDiskManager {
 					if (file.exists() && file.getName().endsWith("-r")) {
 						try {
 							fis = new FileInputStream(file);
-							ois = new ObjectInputStream(fis);
+							ois = new ObjectInputStream(fis) {
+								@Override
+								protected Class<?> resolveClass(ObjectStreamClass desc)
+										throws IOException, ClassNotFoundException {
+									// only what save writes: a task and its headers map
+									Class<?> c = super.resolveClass(desc);
+									if (!BaseTask.class.isAssignableFrom(c) && c != HashMap.class) {
+										throw new InvalidClassException(desc.getName(), "not a saved task");
+									}
+									return c;
+								}
+							};
 							HttpTask task = (HttpTask) ois.readObject();
 							if (task != null) {
 								allTasks.add(task);

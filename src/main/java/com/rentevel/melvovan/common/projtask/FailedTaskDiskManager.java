@@ -55,6 +55,9 @@ public class FailedTaskDiskManager {
 	public final void save(HttpTask task) {
 		LogUtil.d("Task", "ProjFailedTaskDiskManager try save to disk :  "
 				+ task.getTaskKey());
+		if (diskCache == null) {
+			return;
+		}
 		File oldfile = diskCache.getFile(task.getTaskKey());
 		if (oldfile != null) {
 			oldfile.deleteOnExit();
@@ -91,6 +94,9 @@ public class FailedTaskDiskManager {
 	}
 
 	public final boolean remove(String pageid) {
+		if (diskCache == null) {
+			return false;
+		}
 		boolean ok = diskCache.remove(pageid);
 		if (ok) {
 			LogUtil.d("Task", "ProjFailedTaskDiskManager remove OK : " + pageid);
@@ -104,6 +110,9 @@ public class FailedTaskDiskManager {
 	public final ArrayList<HttpTask> getAll() {
 		LogUtil.d("Task", "ProjFailedTaskDiskManager getAll start... ");
 		ArrayList<HttpTask> allTasks = new ArrayList<HttpTask>();
+		if (diskCache == null) {
+			return allTasks;
+		}
 		File folder = diskCache.getDirectory();
 		if (folder.isDirectory()) {
 			File[] listFiles = folder.listFiles();

@@ -112,7 +112,8 @@ public final class BitmapUtil {
                 dummyBm = Bitmap.createScaledBitmap(bitmap, desiredWidth, desiredHeight, true);
                 if(dummyBm == null){
                     dummyBm = bitmap;
-                }else {
+                }else if(dummyBm != bitmap){
+                    // The scaler hands back the decoded bitmap itself when it already has the size.
                     bitmap.recycle();
                 }
             }

@@ -154,6 +154,7 @@ public class RecommendDBHandler {
             @Override
             public void onConnectionError(HttpTask task, Exception exception) {
                 Log.d("list", String.valueOf(exception));
+                mListener.onError();
             }
 
             @Override

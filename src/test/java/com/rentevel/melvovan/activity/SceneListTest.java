@@ -64,7 +64,7 @@ public class SceneListTest {
 	}
 
 	/** Makes the network fail (a proxy that nothing answers), or work again. */
-	static void offline(boolean off) {
+	public static void offline(boolean off) {
 		if (off) {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", "1");

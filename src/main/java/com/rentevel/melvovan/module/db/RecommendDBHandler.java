@@ -265,8 +265,8 @@ public class RecommendDBHandler {
      *
      * @param typeid 标签id
      */
-    public synchronized void getmRecommendationListByTypeId(final int typeid,OnGetRecommendationList listener){
-        this.mListener=listener;
+    public synchronized void getmRecommendationListByTypeId(final int typeid,final OnGetRecommendationList listener){
+        // Answers its own listener, leaving mListener to a pending getRecommendationList.
         TaskScheduler.getInstance().dispatch(new ShortTask() {
             @Override
             public void run() {
@@ -285,7 +285,7 @@ public class RecommendDBHandler {
                     cursor.moveToNext();
                 }
                 cursor.close();
-                mListener.onSuccess(recommendationModels);
+                listener.onSuccess(recommendationModels);
             }
         });
     }

@@ -12,6 +12,7 @@ import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.SeekApplication;
 import com.rentevel.melvovan.activity.MainActivity;
+import com.rentevel.melvovan.activity.SceneListTest;
 import com.rentevel.melvovan.common.util.SeekPrefs;
 import com.rentevel.melvovan.module.MerchantScenarioModel;
 import com.rentevel.melvovan.module.RecommendationModel;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -88,26 +90,30 @@ public class StartTablesTest {
 		return m;
 	}
 
-	private static List<RecommendationModel> load(RecommendDBHandler handler, boolean byType) {
-		List<RecommendationModel> found = new ArrayList<>();
-		boolean[] done = { false };
-		RecommendDBHandler.OnGetRecommendationList listener = new RecommendDBHandler.OnGetRecommendationList() {
+	/** Records each answer: the list, or "error". */
+	private static RecommendDBHandler.OnGetRecommendationList recorder(List<Object> into) {
+		return new RecommendDBHandler.OnGetRecommendationList() {
 			@Override
 			public void onSuccess(List<RecommendationModel> list) {
-				found.addAll(list);
-				done[0] = true;
+				into.add(list);
 			}
 
 			@Override
 			public void onError() {
+				into.add("error");
 			}
 		};
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<RecommendationModel> load(RecommendDBHandler handler, boolean byType) {
+		List<Object> answers = new CopyOnWriteArrayList<>();
 		if (byType)
-			handler.getmRecommendationListByTypeId(2, listener);
+			handler.getmRecommendationListByTypeId(2, recorder(answers));
 		else
-			handler.getRecommendationList(listener);
-		assertTrue(AppRun.waitFor(() -> done[0], 10000));
-		return found;
+			handler.getRecommendationList(recorder(answers));
+		assertTrue(AppRun.waitFor(() -> !answers.isEmpty(), 10000));
+		return (List<RecommendationModel>) answers.get(0);
 	}
 
 	/** An empty table is filled from the network; a new handler then reads the table, newest first. */
@@ -120,6 +126,36 @@ public class StartTablesTest {
 		for (RecommendationModel m : load(new RecommendDBHandler(app), false))
 			ids.add(m.id);
 		assertEquals(Arrays.asList(5, 4, 3, 2, 1), ids);
+	}
+
+	/** With the table empty and the network down, the caller is told of the error. */
+	@Test
+	public void emptyTableWithNetworkDownReportsError() {
+		RecommendDBHandler fresh = new RecommendDBHandler(app);
+		fresh.mDBHelper.getWritableDatabase().delete("recommend", null, null);
+		List<Object> answers = new CopyOnWriteArrayList<>();
+		SceneListTest.offline(true);
+		try {
+			fresh.getRecommendationList(recorder(answers));
+			assertTrue(AppRun.waitFor(() -> !answers.isEmpty(), 10000));
+		} finally {
+			SceneListTest.offline(false);
+		}
+		assertEquals("[error]", answers.toString());
+	}
+
+	/** A type query asked while the full list is pending leaves each caller its own answer. */
+	@Test
+	public void typeQueryWhileListIsPendingAnswersEachCaller() {
+		RecommendDBHandler fresh = new RecommendDBHandler(app);
+		List<Object> all = new CopyOnWriteArrayList<>(), typed = new CopyOnWriteArrayList<>();
+		synchronized (fresh) { // the list's task waits on the handler before it answers
+			fresh.getRecommendationList(recorder(all));
+			fresh.getmRecommendationListByTypeId(2, recorder(typed));
+		}
+		assertTrue(AppRun.waitFor(() -> all.size() + typed.size() == 2, 10000));
+		assertEquals(1, all.size());
+		assertEquals(5, ((List<?>) all.get(0)).size());
 	}
 
 	/** Type 2 is found as a whole id only: in "2,12," and "1,2," but not in "12," or "21,". */

@@ -209,9 +209,9 @@ public class RecommendDBHandler {
                 cv.put(MERCHANTTYPE_NAME,merchantTypesNames.toString());
                 cv.put(LANDMARKID,r.landmarkId);
                 cv.put(COVERURL,r.coverPicUrl);
-                // insert returns -1 without throwing when the id already exists or a not-null
-                // column is null. The old row stays, and the other rows still commit.
-                sqLiteDatabase.insert(RECCOMMEND_TABLE_NAME, null, cv);
+                // A row with the same id is replaced by the changed one. insert returns -1 without
+                // throwing when a not-null column is null, and the other rows still commit.
+                sqLiteDatabase.insertWithOnConflict(RECCOMMEND_TABLE_NAME, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
             }
             sqLiteDatabase.setTransactionSuccessful();
         }catch (Exception e){

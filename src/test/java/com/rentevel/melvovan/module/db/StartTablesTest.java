@@ -170,4 +170,16 @@ public class StartTablesTest {
 				ours.add(m.title + ":" + m.types.get(0).id + "," + m.types.get(1).id);
 		assertEquals(Arrays.asList("r9002:2,12", "r9003:1,2"), ours);
 	}
+
+	/** A refresh's changed recommendation replaces the stored row of its id. */
+	@Test
+	public void changedRecommendationReplacesItsRow() {
+		recs.insertRecommendation(Arrays.asList(model(9005, 1)));
+		RecommendationModel changed = model(9005, 2);
+		changed.title = "changed";
+		recs.insertRecommendation(Arrays.asList(changed));
+		List<String> row = column("select title || merchanttype_id from recommend where id = ?", "9005");
+		recs.mDBHelper.getWritableDatabase().delete("recommend", "id > ?", new String[] {"9000"});
+		assertEquals(Arrays.asList("changed2,"), row);
+	}
 }

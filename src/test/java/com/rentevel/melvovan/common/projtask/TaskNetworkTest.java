@@ -14,6 +14,8 @@ import android.net.NetworkInfo.State;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.common.config.ApiUrls;
 import com.rentevel.melvovan.common.projtask.net.ConnectionListener;
+import com.rentevel.melvovan.common.projtask.net.DownloadCallback;
+import com.rentevel.melvovan.common.projtask.net.FileDownloadTask;
 import com.rentevel.melvovan.common.projtask.net.HttpTask;
 import com.rentevel.melvovan.common.projtask.net.ListenerTask;
 import com.rentevel.melvovan.common.projtask.net.UrlTask;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -239,5 +242,20 @@ public class TaskNetworkTest {
 		assertTrue(AppRun.waitFor(() -> !told.isEmpty(), 10000));
 		assertEquals("[data]", told.toString());
 		assertEquals("[]", first.toString());
+	}
+
+	/** A download whose file can't be put in place (a folder takes its name) reports failure. */
+	@Test
+	public void downloadTellsItsCallbackOfFailure() {
+		File taken = new File(app.getCacheDir(), "taken");
+		assertTrue(taken.mkdirs());
+		List<Boolean> results = new CopyOnWriteArrayList<>();
+		DownloadCallback callback = results::add;
+		for (String url : new String[] { ApiUrls.apiBaseUrl + "img/red.png" }) {
+			FileDownloadTask task = new FileDownloadTask(taken.getPath(), url);
+			task.setCallback(callback);
+			task.run();
+		}
+		assertEquals("[false]", results.toString());
 	}
 }

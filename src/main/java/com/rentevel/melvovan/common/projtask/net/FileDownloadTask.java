@@ -109,8 +109,8 @@ public final class FileDownloadTask extends UrlTask {
             }
             
             // 文件写完后，重命名
-            tempFile.renameTo(file);
-            success = true;
+            bos.flush();
+            success = tempFile.renameTo(file);
         } catch (Exception e) {
             // 下载失败，删除本地文件
             if (file != null) {

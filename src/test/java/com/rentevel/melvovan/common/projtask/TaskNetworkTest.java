@@ -244,18 +244,18 @@ public class TaskNetworkTest {
 		assertEquals("[]", first.toString());
 	}
 
-	/** A download whose file can't be put in place (a folder takes its name) reports failure. */
+	/** A download whose file can't be put in place (a folder takes its name), or with a secure address it does not fetch, reports failure. */
 	@Test
 	public void downloadTellsItsCallbackOfFailure() {
 		File taken = new File(app.getCacheDir(), "taken");
 		assertTrue(taken.mkdirs());
 		List<Boolean> results = new CopyOnWriteArrayList<>();
 		DownloadCallback callback = results::add;
-		for (String url : new String[] { ApiUrls.apiBaseUrl + "img/red.png" }) {
+		for (String url : new String[] { ApiUrls.apiBaseUrl + "img/red.png", "https://api.service.example/img/red.png" }) {
 			FileDownloadTask task = new FileDownloadTask(taken.getPath(), url);
 			task.setCallback(callback);
 			task.run();
 		}
-		assertEquals("[false]", results.toString());
+		assertEquals("[false, false]", results.toString());
 	}
 }

@@ -62,6 +62,10 @@ public final class FileDownloadTask extends UrlTask {
         if (filePath == null || filePath.length() == 0 ||
                 url == null || url.length() == 0 ||
                 !url.toLowerCase().startsWith("http://")) {
+            DownloadCallback listener = listenerRef != null ? listenerRef.get() : null;
+            if (listener != null) {
+                listener.onFinished(false);
+            }
             return;
         }
         

@@ -220,6 +220,7 @@ public class LandConfigDBHandler {
             list.add(city);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -246,6 +247,7 @@ public class LandConfigDBHandler {
             list.add(district);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -273,6 +275,7 @@ public class LandConfigDBHandler {
             list.add(landMark);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -298,6 +301,7 @@ public class LandConfigDBHandler {
             list.add(province);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -414,6 +418,7 @@ public class LandConfigDBHandler {
             province.belongsTo = cursor.getInt(belongIdInt);
            cursor.moveToNext();
         }
+        cursor.close();
         return province;
     }
 
@@ -459,6 +464,7 @@ public class LandConfigDBHandler {
             city.belongsTo = cursor.getInt(belongIdInt);
             cursor.moveToNext();
         }
+        cursor.close();
         return city;
     }
 
@@ -626,6 +632,7 @@ public class LandConfigDBHandler {
             list.add(country);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 

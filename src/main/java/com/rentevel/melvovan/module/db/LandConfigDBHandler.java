@@ -652,6 +652,7 @@ public class LandConfigDBHandler {
         if (mDistrictMap != null) {
             mDistrictMap.clear();
         }
+        mCountryList = null;
     }
 
     /**

@@ -218,8 +218,9 @@ public class HttpTask extends UrlTask {
 
     @Override
     public int hashCode() {
-        // A null body adds the text "null", so URL "a" with no body hashes as "anull".
-        return (this.getUrl() + getBody()).hashCode();
+        // A null body adds the text "null", so URL "a" with no body hashes as "anull". The URL is
+        // lower-cased, as equals ignores its case.
+        return (this.getUrl().toLowerCase() + getBody()).hashCode();
     }
 
     /*

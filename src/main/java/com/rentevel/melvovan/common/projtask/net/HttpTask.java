@@ -283,9 +283,11 @@ public class HttpTask extends UrlTask {
                 onError(e);
             } finally {
                 if (response != null) {
-                	// Always releases the entity. An exception here reaches the outer catch and
-                	// calls onError, even if onError already ran for this request.
-                	response.getEntity().consumeContent();
+                	// Always releases the entity. An exception here is dropped, as onError or the
+                	// response's handling already ran for this request.
+                	try {
+                		response.getEntity().consumeContent();
+                	} catch (IOException e) {}
                 }
             }
         } catch (Exception e) {

@@ -34,7 +34,8 @@ public class FileUtil {
         boolean exists;
         if(!file.exists()){
             synchronized (FileUtil.class) {
-                boolean made = file.mkdirs();
+                // Made meanwhile by another caller counts as made.
+                boolean made = file.mkdirs() || file.isDirectory();
                 return made;
             }
         }

@@ -60,7 +60,7 @@ public class FailedTaskDiskManager {
 		}
 		File oldfile = diskCache.getFile(task.getTaskKey());
 		if (oldfile != null) {
-			oldfile.deleteOnExit();
+			oldfile.delete();
 		} else {
 			oldfile = new File(diskCache.getPath(task.getTaskKey()));
 		}

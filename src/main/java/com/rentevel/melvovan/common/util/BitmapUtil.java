@@ -25,9 +25,11 @@ public final class BitmapUtil {
     public static Bitmap toCircleBitmap(Bitmap bitmap) {
         if(bitmap == null)
             return null;
-        // The square output is as wide as the longer side, and the source is drawn from the
-        // top-left.
-        int size = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        // The square output is as wide as the shorter side, and the source's centre square is
+        // drawn into it.
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        int left = (bitmap.getWidth() - size) / 2;
+        int top = (bitmap.getHeight() - size) / 2;
         Bitmap bitmap1 = Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap1);
         Paint paint = new Paint();
@@ -38,7 +40,7 @@ public final class BitmapUtil {
         paint.setColor(-1);
         canvas.drawCircle(size / 2, size / 2, size / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, rect, rect, paint);
+        canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), rect, paint);
         return bitmap1;
     }
 

@@ -12,8 +12,10 @@ final class LoginAvatarLoadCallback implements DownloadCallback {
     public final void onFinished(boolean z) {
         Bitmap decodeFile = BitmapFactory.decodeFile(LoginPreferences.getAvatarFilePath());
         this.activity.avatarBitmap = BitmapUtil.toCircleBitmap(decodeFile);
-        // The source is recycled only after the circle copy is built from it.
-        decodeFile.recycle();
+        // The source is recycled only after the circle copy is built from it. A failed download
+        // leaves no file to decode.
+        if (decodeFile != null)
+            decodeFile.recycle();
         // Sent after avatarBitmap is assigned, so the handler reads the new bitmap.
         this.activity.getHandler().sendEmptyMessage(1);
     }

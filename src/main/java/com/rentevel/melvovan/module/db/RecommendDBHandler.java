@@ -126,7 +126,8 @@ public class RecommendDBHandler {
         String merchanttypeids=cur.getString(merchanttypeidColumn);
         String merchanttypenames=cur.getString(merchanttypenameColumn);
         String[] type_ids=merchanttypeids.split(",");
-        String[] type_names=merchanttypenames.split(",");
+        // No types were stored as "", which split would read as one empty-named type.
+        String[] type_names=merchanttypenames.length()==0?new String[0]:merchanttypenames.split(",");
         List<MerchantScenarioModel> merchantScenarioModels=new ArrayList<>();
         for(int i=0;i<type_names.length;i++){
             MerchantScenarioModel merchantScenarioModel=new MerchantScenarioModel();

@@ -33,6 +33,7 @@ public final class FakeResponses {
 			while ((line = bufferReader.readLine()) != null) {
 				result += line;
 			}
+			bufferReader.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,9 +8,11 @@ import static com.melvovan.fragment.DetailJobsTest.text;
 import static com.melvovan.fragment.DetailJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -33,6 +36,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -126,10 +130,16 @@ public class DetailPagingAndErrorsTest {
 		offline();
 		Activity detail = AppRun.open(intent);
 		waitFor(() -> failed.contains("/merchantDetail.do"));
-		online();
 		ListView rows = detail.findViewById(R.id.listview);
+		View refresh = detail.findViewById(R.id.pullToRefreshView1);
 		assertEquals(List.of(), AppRun.texts(rows));
-		drag(detail.findViewById(R.id.pullToRefreshView1), 0, 800);
+		offline();
+		drag(refresh, 0, 800);
+		waitFor(() -> failed.contains("/merchantDetail.do") && !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"));
+		online();
+		// the pulled-down list slides back a second after the indicator stops
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		drag(refresh, 0, 800);
 		row(rows, "小吃货");
 		Set<String> seen = scrolled(rows);
 		assertTrue(seen.toString(), seen.containsAll(List.of("东城区南锣鼓巷18号", "80元", "逛完南锣，隔壁的院子咖啡也值得坐坐。",

@@ -28,7 +28,9 @@ final class DiscoverLoadListener implements ConnectionListener {
 
     @Override
     public final void onConnectionError(HttpTask task, Exception e) {
-
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new DiscoverRefreshRunnable(this));
+        }
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** Comment paging, the comment list's error and empty pages, and the merchant detail's reload after a network error. */
+/** Comment paging, the comment list's error and empty pages, and the detail screens' reload after a network error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h3000dp")
 public class DetailPagingAndErrorsTest {
@@ -144,6 +144,18 @@ public class DetailPagingAndErrorsTest {
 		Set<String> seen = scrolled(rows);
 		assertTrue(seen.toString(), seen.containsAll(List.of("东城区南锣鼓巷18号", "80元", "逛完南锣，隔壁的院子咖啡也值得坐坐。",
 				comments(0, 1).size() + "条评论")));
+	}
+
+	@Test
+	public void recommendationDetailLoadsAgainAfterANetworkError() throws Exception {
+		DetailJobsTest.home().findViewById(R.id.bottomtips).performClick();
+		Intent intent = AppRun.nextStarted(5000);
+		offline();
+		Activity detail = AppRun.open(intent);
+		waitFor(() -> detail.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+		online();
+		drag(detail.findViewById(R.id.pullToRefreshView1), 0, 800);
+		row(detail.findViewById(R.id.listview), "人均：80元");
 	}
 
 	/** The texts the list shows as it is scrolled from its first row to its last. */

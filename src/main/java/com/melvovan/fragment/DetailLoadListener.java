@@ -59,10 +59,12 @@ final class DetailLoadListener implements ConnectionListener {
             fragment.mPicUrl = merchantJson.optString("coverPicUrl");
             itemUserInfo.setSignature(subTitle);
             // Both the author fields and the article contents are read from this walkthrough
-            // object.
+            // object; a reply without it leaves both out.
             JSONObject headingJson = json.optJSONObject("walkthrough");
-            itemUserInfo.setUsername(headingJson.optString("writerName"));
-            itemUserInfo.setAvatarUrl(headingJson.optString("writerPicUrl"));
+            if (headingJson != null) {
+                itemUserInfo.setUsername(headingJson.optString("writerName"));
+                itemUserInfo.setAvatarUrl(headingJson.optString("writerPicUrl"));
+            }
             fragment.mItemlist.add(itemUserInfo);
 
             // 地图
@@ -76,7 +78,7 @@ final class DetailLoadListener implements ConnectionListener {
             fragment.mItemlist.add(otherInfoFragment);
 
             // 文章内容正文
-            JSONArray array = headingJson.optJSONArray("contents");
+            JSONArray array = headingJson != null ? headingJson.optJSONArray("contents") : null;
 
             // A missing contents array simply adds no article rows.
             if (array != null) {

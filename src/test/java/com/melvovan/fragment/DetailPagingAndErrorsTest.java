@@ -20,6 +20,7 @@ import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.activity.LoginActivity;
 import com.rentevel.melvovan.common.login.LoginPreferences;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +54,8 @@ public class DetailPagingAndErrorsTest {
 	private static final ProxySelector DIRECT = ProxySelector.getDefault();
 	/** The paths whose requests failed while the network was down. */
 	private static final List<String> failed = Collections.synchronizedList(new ArrayList<>());
+	/** The server that answer() starts. */
+	private static HttpServer answering;
 
 	@Before
 	public void server() {
@@ -61,6 +65,9 @@ public class DetailPagingAndErrorsTest {
 	@After
 	public void online() {
 		ProxySelector.setDefault(DIRECT);
+		if (answering != null)
+			answering.stop(0);
+		answering = null;
 	}
 
 	/** Every request from now on goes through a proxy whose name does not resolve. */
@@ -75,6 +82,29 @@ public class DetailPagingAndErrorsTest {
 			@Override
 			public void connectFailed(URI uri, SocketAddress address, IOException e) {
 				failed.add(uri.getPath());
+			}
+		});
+	}
+
+	/** From now on a server in the test gives the body as the answer to each request for the path. */
+	static void answer(String path, String body) throws IOException {
+		answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		answering.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		answering.start();
+		Proxy proxy = new Proxy(Proxy.Type.HTTP, answering.getAddress());
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return List.of(uri.getPath().equals("/" + path) ? proxy : Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
 			}
 		});
 	}
@@ -144,6 +174,15 @@ public class DetailPagingAndErrorsTest {
 		Set<String> seen = scrolled(rows);
 		assertTrue(seen.toString(), seen.containsAll(List.of("东城区南锣鼓巷18号", "80元", "逛完南锣，隔壁的院子咖啡也值得坐坐。",
 				comments(0, 1).size() + "条评论")));
+	}
+
+	@Test
+	public void merchantDetailWithoutAnArticleShowsItsOtherRows() throws Exception {
+		Intent intent = DetailJobsTest.detailIntent("胡同小馆/东城区南锣鼓巷18号");
+		answer("merchantDetail.do", "{\"errorCode\":200,\"commentCount\":0}");
+		Activity detail = AppRun.open(intent);
+		row(detail.findViewById(R.id.listview), "0条评论");
+		assertTrue(AppRun.texts(detail.findViewById(R.id.listview)).containsAll(List.of("老北京家常味", "东城区南锣鼓巷18号")));
 	}
 
 	@Test

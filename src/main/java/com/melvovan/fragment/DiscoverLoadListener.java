@@ -50,8 +50,8 @@ final class DiscoverLoadListener implements ConnectionListener {
             // keeps the old rows. A failure later leaves a partial list.
             fragment.mItemList.clear();
 
-            // text articles
-            for (int i = 0; i < array.length(); i++) {
+            // text articles; a recommendation without contents has none
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject subJson = array.getJSONObject(i);
                 ArticleFragment articleFragment = new ArticleFragment(fragment.getActivity(), subJson);
                 fragment.mItemList.add(articleFragment);

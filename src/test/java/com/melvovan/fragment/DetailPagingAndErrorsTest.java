@@ -197,6 +197,14 @@ public class DetailPagingAndErrorsTest {
 		row(detail.findViewById(R.id.listview), "人均：80元");
 	}
 
+	@Test
+	public void recommendationDetailWithoutContentsShowsItsOtherRows() throws Exception {
+		DetailJobsTest.home().findViewById(R.id.bottomtips).performClick();
+		Intent intent = AppRun.nextStarted(5000);
+		answer("recommendationDetail.do", "{\"errorCode\":200,\"commentCount\":0,\"recommendation\":{\"recommendation\":{}}}");
+		row(AppRun.open(intent).findViewById(R.id.listview), "0条评论");
+	}
+
 	/** The texts the list shows as it is scrolled from its first row to its last. */
 	static Set<String> scrolled(ListView list) {
 		Set<String> seen = new LinkedHashSet<>();

@@ -40,9 +40,9 @@ final class DiscoverLoadListener implements ConnectionListener {
             Log.d("discover", "detail json === " + netString);
 
             // The article contents sit in a recommendation object nested inside another
-            // recommendation object.
-            JSONObject headingJSON = detailJson.optJSONObject("recommendation");
-            JSONObject recommendJson = headingJSON.optJSONObject("recommendation");
+            // recommendation object; a reply without either (an error reply) is a parse failure.
+            JSONObject headingJSON = detailJson.getJSONObject("recommendation");
+            JSONObject recommendJson = headingJSON.getJSONObject("recommendation");
 
             JSONArray array = recommendJson.optJSONArray("contents");
 

@@ -247,7 +247,7 @@ public final class StubServer implements HttpHandler {
 			error(ex, 404, 404, "not found");
 	}
 
-	/** Refused with an error status: the app takes any answer it can parse as a posted comment. */
+	/** Refused with an error status. */
 	private void addComment(HttpExchange ex, JsonObject req) throws IOException {
 		Integer user = tokens.get(s(req, "token"));
 		String key = i(req, "targetType") + ":" + i(req, "targetId");

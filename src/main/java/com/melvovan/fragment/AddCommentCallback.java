@@ -28,11 +28,14 @@ final class AddCommentCallback implements ConnectionListener {
     @Override
     public final void onConnectionRecieveData(HttpTask task, String json, long size) {
         Log.d("list", "add comment " + json);
-        // The parsed response is discarded, so any body Gson accepts counts as success. A body it
+        // Only errorCode 200 counts as success; any other reply shows the failure toast. A body Gson
         // rejects throws before the toast.
-        new Gson().fromJson(json, AddCommentAPI.Resp.class);
+        AddCommentAPI.Resp resp = new Gson().fromJson(json, AddCommentAPI.Resp.class);
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new AddCommentSuccessTask(this));
+            if (resp != null && resp.errorCode == 200)
+                fragment.getActivity().runOnUiThread(new AddCommentSuccessTask(this));
+            else
+                fragment.getActivity().runOnUiThread(new AddCommentFailedTask(this));
         }
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -143,6 +144,15 @@ public class DetailPagingAndErrorsTest {
 		list.findViewById(R.id.error_btn).performClick();
 		row(list.findViewById(R.id.listview), comments(0, 1).get(0));
 		assertEquals(View.GONE, list.findViewById(R.id.error_page).getVisibility());
+	}
+
+	@Test
+	public void commentRefusedInTheServersReplyIsNotReportedAsPosted() throws Exception {
+		Activity list = DetailJobsTest.commentList("胡同小馆/东城区南锣鼓巷18号");
+		row(list.findViewById(R.id.listview), comments(0, 1).get(0));
+		answer("addComment.do", "{\"errorCode\":401,\"errorString\":\"请先登录\"}");
+		SignInFirstTest.send(list, "好吃");
+		waitFor(() -> "网络失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

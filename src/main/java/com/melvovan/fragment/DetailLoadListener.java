@@ -33,7 +33,7 @@ final class DetailLoadListener implements ConnectionListener {
 
     @Override
     public final void onConnectionError(HttpTask task, Exception e) {
-        Log.d("detail", e.getLocalizedMessage());
+        Log.d("detail", "" + e.getLocalizedMessage());
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new StopRefreshTask(fragment));
         }

@@ -21,7 +21,7 @@ final class DetailFavouriteListener implements ConnectionListener {
 
     @Override
     public final void onConnectionError(HttpTask task, Exception e) {
-        Log.e("add favourite", e.getMessage());
+        Log.e("add favourite", "" + e.getMessage());
         fragment.hideProgress();
         if (fragment.getActivity() != null)
             fragment.getActivity().runOnUiThread(new DetailFavouriteErrorRunnable(this));

@@ -27,7 +27,7 @@ final class CommentListCallback implements ConnectionListener {
 
     @Override
     public final void onConnectionError(HttpTask task, Exception e) {
-        Log.d("list", e.getLocalizedMessage());
+        Log.d("list", "" + e.getLocalizedMessage());
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new CommentFailedTask(this));
         }

@@ -72,7 +72,7 @@ final class CommentListCallback implements ConnectionListener {
                 }
             }
 
-        } else {
+        } else if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new CommentEmptyMessageTask(this));
         }
     }

@@ -292,8 +292,9 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
                     mRightListView.setVisibility(View.GONE);
                 }
                 // The first district becomes the selection, and its landmarks fill the right list.
-                // This needs at least one district.
-                distractid = mLeftList.get(0).id;
+                // With no district the selection stays as it was.
+                if (mLeftList.size() > 0)
+                    distractid = mLeftList.get(0).id;
                 mRightList = new ArrayList<OptionItem>();
 
                 List<ConfigAPI.Resp.ConstantConfig.LandmarkConstant.Landmark> landlist 

@@ -286,8 +286,8 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
                         mLeftList.add(item);
                     }
                 }
+                mLeftAdapter.notifyDataSetChanged();
                 if(mLeftListview.getVisibility()!=View.VISIBLE) {
-                    mLeftAdapter.notifyDataSetChanged();
                     mLeftListview.setVisibility(View.VISIBLE);
                     mRightListView.setVisibility(View.GONE);
                 }
@@ -311,20 +311,20 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
                 b_2.a(getActivity(), "A02-0002");
                 mLeftList = (ArrayList<OptionItem>) mStyleList.clone();
                 mCurrentSelect = 1;
+                mLeftAdapter.notifyDataSetChanged();
+                mRightListView.setVisibility(View.GONE);
                 if(mLeftListview.getVisibility()!=View.VISIBLE) {
-                    mLeftAdapter.notifyDataSetChanged();
                     mLeftListview.setVisibility(View.VISIBLE);
-                    mRightListView.setVisibility(View.GONE);
                 }
                 break;
             case R.id.other_layout:
                 b_2.a(getActivity(), "A02-0003");
                 mLeftList = (ArrayList<OptionItem>) mOtherList.clone();
                 mCurrentSelect = 2;
+                mLeftAdapter.notifyDataSetChanged();
+                mRightListView.setVisibility(View.GONE);
                 if(mLeftListview.getVisibility()!=View.VISIBLE) {
-                    mLeftAdapter.notifyDataSetChanged();
                     mLeftListview.setVisibility(View.VISIBLE);
-                    mRightListView.setVisibility(View.GONE);
                 }
                 break;
 

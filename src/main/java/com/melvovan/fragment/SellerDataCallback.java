@@ -24,8 +24,10 @@ final class SellerDataCallback implements ConnectionListener {
 
     @Override
     public final void onConnectionError(HttpTask task, Exception e) {
-        Log.d("seller", e.getLocalizedMessage());
-        fragment.getActivity().runOnUiThread(new SellerDataFailedTask(this));
+        Log.d("seller", e + "");
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new SellerDataFailedTask(this));
+        }
     }
 
     @Override

@@ -46,14 +46,16 @@ final class ListDataCallback implements ConnectionListener {
 					this.owner.getActivity().runOnUiThread(new ShowNoFavoriteTask(this));
 				}
 			}
-		} else {
+		} else if (this.owner.getActivity() != null) {
 			this.owner.getActivity().runOnUiThread(new ShowEmptyFavoriteTask(this));
 		}
 	}
 
 	@Override
 	public void onConnectionError(HttpTask task, Exception e) {
-		Log.d("list", e.getLocalizedMessage());
-		this.owner.getActivity().runOnUiThread(new ShowFavoriteLoadFailTask(this));
+		Log.d("list", e + "");
+		if (this.owner.getActivity() != null) {
+			this.owner.getActivity().runOnUiThread(new ShowFavoriteLoadFailTask(this));
+		}
 	}
 }

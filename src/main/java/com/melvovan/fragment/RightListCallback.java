@@ -26,8 +26,10 @@ import org.json.JSONObject;
     public final void onConnectionError(HttpTask task, Exception e) {
         Log.d("list", e + "");
         // Network callbacks arrive off the UI thread, so every view change is posted through
-        // runOnUiThread.
-        fragment.getActivity().runOnUiThread(new RightListFailedTask(this));
+        // runOnUiThread, and none once the fragment has left its activity.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new RightListFailedTask(this));
+        }
     }
 
     @Override
@@ -54,7 +56,7 @@ import org.json.JSONObject;
                 }
             }
 
-        } else {
+        } else if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new RightListNoDataTask(this));
         }
     }

@@ -35,6 +35,11 @@ final class SellerPageCallback implements ConnectionListener {
                 result = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed body keeps the current items, as an empty one does.
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new SellerPageEmptyTask(this));
+                }
+                return;
             }
             // Page 1 clears existing items, including any recommendation header, so a refresh
             // replaces instead of appending.

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles pull-to-refresh and load-more pages. Unlike SellerDataCallback, a connection error is
- * only logged and changes no views.
+ * Handles pull-to-refresh and load-more pages. Unlike SellerDataCallback, a connection error keeps
+ * the list and only ends the refresh and the load, as an empty body does.
  */
 final class SellerPageCallback implements ConnectionListener {
     final int page;
@@ -24,7 +24,10 @@ final class SellerPageCallback implements ConnectionListener {
 
     @Override
     public final void onConnectionError(HttpTask task, Exception e) {
-        Log.d("seller", e.getLocalizedMessage());
+        Log.d("seller", e + "");
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new SellerPageEmptyTask(this));
+        }
     }
 
     @Override

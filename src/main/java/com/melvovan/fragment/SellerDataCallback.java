@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a seller page request; page is the page number it asked for. An empty body triggers no
- * UI update at all.
+ * Handles a seller page request; page is the page number it asked for. An empty body shows the
+ * load-failed page, as a connection error does.
  */
 final class SellerDataCallback implements ConnectionListener {
     final int page;
@@ -48,6 +48,8 @@ final class SellerDataCallback implements ConnectionListener {
                 fragment.getActivity().runOnUiThread(new SellerDataLoadedTask(this));
             }
 
+        } else if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new SellerDataFailedTask(this));
         }
     }
 }

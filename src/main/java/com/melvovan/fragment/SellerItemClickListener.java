@@ -88,9 +88,9 @@ final class SellerItemClickListener implements AdapterView.OnItemClickListener {
             fragment.mLeftListview.getChildAt(i).setSelected(false);
         }
         view.setSelected(true);
-        // The district label updates on any click whose position fits mDistrictList, whatever
-        // mCurrentSelect is. The size check prevents an out-of-range lookup.
-        if (fragment.mDistrictList != null && fragment.mDistrictList.size() > position) {
+        // The district label updates only on a district click. The size check prevents an
+        // out-of-range lookup.
+        if (fragment.mCurrentSelect == 0 && fragment.mDistrictList != null && fragment.mDistrictList.size() > position) {
             fragment.mPostext.setText(((ConfigAPI.Resp.ConstantConfig.LandmarkConstant.District) fragment.mDistrictList.get(position)).name);
         }
     }

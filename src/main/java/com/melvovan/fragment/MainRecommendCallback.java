@@ -14,9 +14,8 @@ final class MainRecommendCallback implements RecommendDBHandler.OnGetRecommendat
 
     @Override
     public final void onSuccess(List<RecommendationModel> all) {
-        // Only the first recommendation is used. A non-null list must therefore hold at least one
-        // entry, or get(0) throws.
-        if (all != null) {
+        // Only the first recommendation is used; an empty list leaves the bottom tip as it is.
+        if (all != null && all.size() > 0) {
             this.owner.mRecommendationModel = all.get(0);
             if (this.owner.mRecommendationModel != null) {
                 this.owner.getActivity().runOnUiThread(new MainRecommendUiTask(this));

@@ -41,9 +41,11 @@ import org.json.JSONObject;
                 result = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed body fails as a connection error does.
+                onConnectionError(task, e);
+                return;
             }
-            // A reload from id 0 replaces the rows; a later page is appended. A malformed body
-            // leaves result null, and parseJson still receives it.
+            // A reload from id 0 replaces the rows; a later page is appended.
             if (index == 0)
                 fragment.mItemlist.clear();
             fragment.parseJson(result);

@@ -28,10 +28,12 @@ final class ListDataCallback implements ConnectionListener {
 		if (TextUtils.isEmpty(response) == false) {
 			JSONObject j = null;
 			try {
-				// If the reply is not valid JSON, j stays null and parseJson receives null.
 				j = new JSONObject(response);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A reply that is not valid JSON fails as a connection error does.
+				onConnectionError(task, e);
+				return;
 			}
 			// A reload from id 0 replaces the rows; a later page is appended.
 			if (startId == 0)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.common.projtask.TaskScheduler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +77,37 @@ public class SceneListTest {
 		} else {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
+			if (replier != null)
+				replier.stop(0);
+		}
+	}
+
+	private static HttpServer replier;
+
+	/** Until online again, a proxy answers every request with this body in place of the server. */
+	static void reply(String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		replier = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		replier.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		replier.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + replier.getAddress().getPort());
+	}
+
+	/** Starts the app with the user at the given province, city and city code. */
+	static MainActivity startMainAt(String... place) throws Exception {
+		String[] keys = {"province", "city", "citycode"}, was = new String[3];
+		for (int i = 0; i < 3; i++)
+			was[i] = System.setProperty("stub.location." + keys[i], place[i]);
+		try {
+			return startMain();
+		} finally {
+			for (int i = 0; i < 3; i++)
+				System.setProperty("stub.location." + keys[i], was[i]);
 		}
 	}
 
@@ -168,6 +205,8 @@ public class SceneListTest {
 		tap(popup(list, R.id.style_layout, R.id.leftlistview), 3);
 		assertRows(rows, "本周精选：胡同里的老味道", "胡同小馆", "国贸食堂", "屯里烤肉", "老井涮肉", "五道口串吧");
 		assertEquals("朋友", text(list, R.id.title_text));
+		// a style pick leaves the district label
+		assertEquals("朝阳区", text(list, R.id.position));
 
 		tap(popup(list, R.id.other_layout, R.id.leftlistview), 1);
 		assertRows(rows, "本周精选：胡同里的老味道", "国贸食堂", "屯里烤肉", "五道口串吧");
@@ -181,6 +220,12 @@ public class SceneListTest {
 		tap(landmarks, 0);
 		assertRows(rows, "本周精选：胡同里的老味道", "五道口串吧");
 		assertEquals("海淀区", text(list, R.id.position));
+
+		// a popup closed without a pick: the next tab shows its own options alone, without landmarks
+		popup(list, R.id.position_layout, R.id.leftlistview);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		popup(list, R.id.style_layout, R.id.leftlistview);
+		assertEquals(View.GONE, landmarks.getVisibility());
 	}
 
 	@Test
@@ -200,6 +245,17 @@ public class SceneListTest {
 		assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "refreshing"));
 		assertTrue(AppRun.waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"), 10000));
 		assertRows(rows, "约会餐厅指南", "院子咖啡", "星空西餐厅", "后海船宴");
+		// a refresh that gets a broken reply, or no network, ends and keeps the rows
+		reply("<html>502 Bad Gateway</html>");
+		for (int i = 0; i < 2; i++) {
+			// the pulled list first settles back
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			pull(refresh);
+			assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "refreshing"));
+			assertTrue(AppRun.waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "refreshing"), 10000));
+			assertRows(rows, "约会餐厅指南", "院子咖啡", "星空西餐厅", "后海船宴");
+			offline(true);
+		}
 	}
 
 	@Test
@@ -234,19 +290,19 @@ public class SceneListTest {
 	@Test
 	public void aFilterThatFindsNothingShowsTheEmptyPage() throws Exception {
 		// the user is in Shenzhen, where no merchant suits business
-		String[] keys = {"province", "city", "citycode"}, shenzhen = {"广东省", "深圳市", "340"}, was = new String[3];
-		for (int i = 0; i < 3; i++)
-			was[i] = System.setProperty("stub.location." + keys[i], shenzhen[i]);
-		try {
-			startMain().findViewById(R.id.business).performClick();
-		} finally {
-			for (int i = 0; i < 3; i++)
-				System.setProperty("stub.location." + keys[i], was[i]);
-		}
+		startMainAt("广东省", "深圳市", "340").findViewById(R.id.business).performClick();
 		Activity list = follow();
 		assertTrue(AppRun.waitFor(() -> list.findViewById(R.id.error_page).isShown(), 10000));
 		assertEquals("没有找到哦!", text(list, R.id.error_text));
 		assertEquals("重新加载", text(list, R.id.error_btn));
+	}
+
+	@Test
+	public void thePositionTabOfACityWithoutDistrictsOffersNone() throws Exception {
+		// the land tables hold the user's province but not the city
+		startMainAt("广东省", "东莞市", "119").findViewById(R.id.business).performClick();
+		Activity list = follow();
+		assertEquals(0, popup(list, R.id.position_layout, R.id.leftlistview).getAdapter().getCount());
 	}
 
 	@Test
@@ -257,6 +313,10 @@ public class SceneListTest {
 		Activity list = AppRun.open(intent);
 		assertTrue(AppRun.waitFor(() -> list.findViewById(R.id.error_page).isShown(), 10000));
 		assertEquals("加载失败啦，重新试试", text(list, R.id.error_text));
+		// an empty reply fails as well
+		reply("");
+		list.findViewById(R.id.error_btn).performClick();
+		assertTrue(AppRun.waitFor(() -> list.findViewById(R.id.error_page).isShown(), 10000));
 		offline(false);
 		list.findViewById(R.id.error_btn).performClick();
 		assertRows(list.findViewById(R.id.listview), BUSINESS.subList(0, 11));

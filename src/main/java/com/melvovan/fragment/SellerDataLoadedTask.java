@@ -16,10 +16,10 @@ final class SellerDataLoadedTask implements Runnable {
         parent.fragment.mProgress.setVisibility(View.GONE);
         parent.fragment.mListView.setVisibility(View.VISIBLE);
         parent.fragment.mErrorLayout.setVisibility(View.GONE);
-        // On page 1, one item or fewer counts as no results. A recommendation header, when added,
-        // also takes a slot in mItemlist.
+        // On page 1, no merchant counts as no results. A recommendation header, when already
+        // added, takes a slot in mItemlist that is not a merchant.
         if (parent.page == 1) {
-            if (parent.fragment.mItemlist.size() <= 1) {
+            if (parent.fragment.mItemlist.size() <= (parent.fragment.mItemlist.contains(parent.fragment.mTopItem) ? 1 : 0)) {
                 parent.fragment.showError("没有找到哦!", -2);
             } else {
                 parent.fragment.resetAdapter();

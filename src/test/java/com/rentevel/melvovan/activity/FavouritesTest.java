@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -154,5 +156,12 @@ public class FavouritesTest {
 		retryFindsNoFavourites(tab(favourites, 0), retry);
 		favourites.findViewById(R.id.rightbtn).performClick();
 		retryFindsNoFavourites(tab(favourites, 1), errorPage(tab(favourites, 1)));
+	}
+
+	@Test
+	public void networkErrorsAfterTheFavouritesClosedAreLeftAlone() throws Exception {
+		tap((ListView) startMain().findViewById(R.id.left_drawer), 4);
+		Intent intent = AppRun.nextStarted(5000);
+		assertEquals(List.of(), cutOff(() -> Robolectric.buildActivity(MutilyButtonDelicacyListActivity.class, intent).setup().pause().stop().destroy()));
 	}
 }

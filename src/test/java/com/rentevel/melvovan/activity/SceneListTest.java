@@ -25,17 +25,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -96,6 +101,34 @@ public class SceneListTest {
 		replier.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + replier.getAddress().getPort());
+	}
+
+	/**
+	 * Runs the action while the app's requests wait at a proxy that never answers, then cuts them off;
+	 * returns what the threads left uncaught meanwhile.
+	 */
+	static List<Throwable> cutOff(Runnable action) throws IOException {
+		List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try (ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "" + held.getLocalPort());
+			action.run();
+			awaitRequest(() -> {
+				try {
+					held.close();
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			});
+			// a thread that dies reports it just after its task ends
+			AppRun.waitFor(() -> !uncaught.isEmpty(), 1000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(was);
+			offline(false);
+		}
+		return uncaught;
 	}
 
 	/** Starts the app with the user at the given province, city and city code. */
@@ -320,5 +353,12 @@ public class SceneListTest {
 		offline(false);
 		list.findViewById(R.id.error_btn).performClick();
 		assertRows(list.findViewById(R.id.listview), BUSINESS.subList(0, 11));
+	}
+
+	@Test
+	public void aNetworkErrorAfterTheListClosedIsLeftAlone() throws Exception {
+		startMain().findViewById(R.id.business).performClick();
+		Intent intent = AppRun.nextStarted(5000);
+		assertEquals(List.of(), cutOff(() -> Robolectric.buildActivity(DelicacyListActivity.class, intent).setup().pause().stop().destroy()));
 	}
 }

@@ -38,10 +38,8 @@ final class SellerPageCallback implements ConnectionListener {
                 result = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A malformed body keeps the current items, as an empty one does.
-                if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new SellerPageEmptyTask(this));
-                }
+                // A malformed body keeps the current items, as a connection error does.
+                onConnectionError(task, e);
                 return;
             }
             // Page 1 clears existing items, including any recommendation header, so a refresh

@@ -39,8 +39,10 @@ final class SellerDataCallback implements ConnectionListener {
                 result = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A malformed body fails as a connection error does.
+                onConnectionError(task, e);
+                return;
             }
-            // A malformed body leaves result null, which parseJson still receives.
             fragment.parseJson(result);
             // The UI task is skipped once the fragment has no activity, but parsed items stay in
             // the fragment.

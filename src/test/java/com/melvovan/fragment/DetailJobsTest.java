@@ -30,6 +30,7 @@ import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.activity.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +157,15 @@ public class DetailJobsTest {
 		assertEquals(1, intent.getIntExtra("targettype", -1));
 		assertEquals(1, intent.getIntExtra("targetid", -1));
 		row(AppRun.open(intent).findViewById(R.id.listview), comments.get(0));
+	}
+
+	@Test
+	public void merchantWithoutSpecialityShowsItsDetail() throws Exception {
+		Intent intent = detailIntent("胡同小馆/东城区南锣鼓巷18号");
+		JSONObject merchant = new JSONObject(intent.getStringExtra("merchantJson"));
+		merchant.remove("speciality");
+		Activity detail = AppRun.open(intent.putExtra("merchantJson", merchant.toString()));
+		row(detail.findViewById(R.id.listview), "1/3");
 	}
 
 	static void waitFor(BooleanSupplier condition) {

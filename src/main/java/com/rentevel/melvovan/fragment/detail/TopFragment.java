@@ -95,8 +95,10 @@ public final class TopFragment extends ListItem implements View.OnClickListener 
                 JSONObject speciality = object.optJSONObject("speciality");
               // A missing photoCount gives 0 and produces no pages.
               int picCount =   object.optInt("photoCount");
-             // The row JSON must contain a speciality object, since optString is called on it.
-             speciality.optString("name");
+             // A merchant with no speciality set has no speciality object.
+             if (speciality != null) {
+                 speciality.optString("name");
+             }
               if (object != null) {
                 
                   for (int i = 0; i < picCount; i++) {

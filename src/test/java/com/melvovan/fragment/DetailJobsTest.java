@@ -28,14 +28,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
+import com.rentevel.melvovan.activity.DetailActivity;
 import com.rentevel.melvovan.activity.LoginActivity;
+import com.rentevel.melvovan.activity.PicViewerActivity;
+import com.rentevel.melvovan.activity.TerminalActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,6 +171,30 @@ public class DetailJobsTest {
 		merchant.remove("speciality");
 		Activity detail = AppRun.open(intent.putExtra("merchantJson", merchant.toString()));
 		row(detail.findViewById(R.id.listview), "1/3");
+	}
+
+	/** A recreate (a turn of the device) of the detail, its photo viewer and its comment list. */
+	@Test
+	public void detailScreensOutliveARecreate() throws Exception {
+		ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, detailIntent("胡同小馆/东城区南锣鼓巷18号")).setup();
+		row(detail.get().findViewById(R.id.listview), "条评论", true);
+		detail.recreate();
+		ListView rows = detail.get().findViewById(R.id.listview);
+		row(rows, "条评论", true);
+		assertEquals(1, detail.get().getFragmentManager().getFragments().size());
+
+		row(rows, "1/3").performClick();
+		ActivityController<PicViewerActivity> viewer = Robolectric.buildActivity(PicViewerActivity.class, AppRun.nextStarted(5000)).setup();
+		viewer.recreate();
+		assertEquals("1/3", text(viewer.get(), R.id.title_content));
+		waitFor(() -> photoShown(viewer.get().findViewById(R.id.viewpager)));
+
+		row(rows, "条评论", true).findViewById(R.id.comment).performClick();
+		ActivityController<TerminalActivity> list = Robolectric.buildActivity(TerminalActivity.class, AppRun.nextStarted(5000)).setup();
+		row(list.get().findViewById(R.id.listview), comments(0, 1).get(0));
+		list.recreate();
+		row(list.get().findViewById(R.id.listview), comments(0, 1).get(0));
+		assertEquals(1, list.get().getFragmentManager().getFragments().size());
 	}
 
 	static void waitFor(BooleanSupplier condition) {

@@ -23,7 +23,9 @@ public class DetailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle aStates) {
-		super.onCreate(aStates);
+		// No saved fragments are restored: the intent builds them again below, and a restored one
+		// would sit under the new one without the arguments it was given.
+		super.onCreate(null);
 		setContentView(R.layout.detaillayout);
 		container = (FrameLayout) findViewById(R.id.container);
 		findViewById(R.id.back).setOnClickListener(

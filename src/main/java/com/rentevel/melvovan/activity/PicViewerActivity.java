@@ -61,7 +61,9 @@ public class PicViewerActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved pages are restored: the pager builds them again from the intent, and the
+		// framework cannot create the inner PicFragment on its own.
+		super.onCreate(null);
 		setContentView(R.layout.viewpagerlayout);
 		b_2.a(this, "A03-0001");
 

@@ -38,7 +38,9 @@ public class TerminalActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: the intent builds them again below, and a restored one
+		// would sit under the new one without the arguments it was given.
+		super.onCreate(null);
 
 		setContentView(R.layout.terminallayout);
 

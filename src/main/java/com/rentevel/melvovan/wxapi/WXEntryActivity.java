@@ -37,6 +37,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// Receivers must filter on this action; every login outcome carries the extra "type"
 			// 0.
 			intent.setAction("com.androidevery.seekdelicacy.wxlogin.code");
+			// Only this app's receivers hear the outcome, so no other app gets the login code.
+			intent.setPackage(getPackageName());
 			intent.putExtra("type", 0);
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:

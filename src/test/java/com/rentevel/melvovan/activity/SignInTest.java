@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,6 +68,10 @@ public class SignInTest {
 		assertEquals(WXEntryActivity.class.getName(), reply.getComponent().getClassName());
 		AppRun.open(reply);
 		assertTrue(AppRun.waitFor(() -> login.isFinishing() && new File(LoginPreferences.getAvatarFilePath()).exists(), 10000));
+		// the code goes to this app alone
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "com.androidevery.seekdelicacy.wxlogin.code".equals(i.getAction())).findFirst().get();
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getPackage());
 		assertEquals(0, prefs.getInt("login_type", -1));
 		assertEquals("微信食客", prefs.getString("nickname", null));
 		assertEquals(1, prefs.getInt("gender", 0));

@@ -75,7 +75,10 @@ public class MainActivity extends SlideDrawActivity {
 			Bitmap rawBitmap = BitmapFactory.decodeFile(LoginPreferences
 					.getAvatarFilePath());
 			Bitmap circleBitmap = BitmapUtil.toCircleBitmap(rawBitmap);
-			rawBitmap.recycle();
+			// No bitmap while the avatar file is not downloaded yet or was deleted.
+			if (rawBitmap != null) {
+				rawBitmap.recycle();
+			}
 			avatarImage.setImageBitmap(circleBitmap);
 		} else {
 			usernameView.setText("姓名");

@@ -184,7 +184,10 @@ public class SlideDrawActivity extends BaseActivity implements
 		} else {
 			realIndex = position;
 		}
-		showFragment(realIndex);
+		// The header row has no fragment of its own
+		if (realIndex >= 0) {
+			showFragment(realIndex);
+		}
 		drawerList.setSelection(selectedIndex);
 	}
 

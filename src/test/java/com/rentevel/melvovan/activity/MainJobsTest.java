@@ -144,6 +144,11 @@ public class MainJobsTest {
 			assertEquals(entries[i] == null ? null : entries[i].getName(), next == null ? null : opened(next));
 		}
 		assertTrue(texts(main).contains("Business"));
+		// the header row picked in the list, as a key press on it does, keeps the home screen
+		main.findViewById(R.id.leftbtn).performClick();
+		drawer.performItemClick(rows.getView(0, null, drawer), 0, 0);
+		assertTrue(texts(main).contains("Business"));
+		main.closeDrawer();
 
 		View header = rows.getView(0, null, drawer);
 		main.findViewById(R.id.leftbtn).performClick();

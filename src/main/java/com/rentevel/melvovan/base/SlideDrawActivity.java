@@ -203,7 +203,7 @@ public class SlideDrawActivity extends BaseActivity implements
 
 	@Override
 	public void setContentView(int layoutResID) {
-		new IllegalAccessError(
+		throw new IllegalAccessError(
 				"can't call setContentView in childObject which extends SlideDrawActivity ");
 	}
 

@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -149,6 +150,10 @@ public final class MapFragment extends ListItem implements OnGetGeoCoderResultLi
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+		// A failed look-up (no network, no coordinates) has no location to mark.
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			return;
+		}
         LogUtil.d("detailmap", " onGetReverseGeoCodeResult   " + result.getAddress());
 		// Clearing first keeps one marker when results repeat.
 		baiduMap.clear();

@@ -351,7 +351,8 @@ public class PullToRefreshView extends ViewGroup {
 			final float originalDragPercent = scrollTop / refreshTrigger;
 			this.pullPercent = originalDragPercent;
 			if (pullPercent < 0) {
-				pullPercent += 1;
+				// a finger above its starting point pulls nothing
+				break;
 			} else if (refreshing) {
 				// while refreshing, only track the pointer of this event
 				activePointerId = l.b(ev, l.b(ev));

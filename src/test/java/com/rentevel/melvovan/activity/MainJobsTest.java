@@ -117,7 +117,21 @@ public class MainJobsTest {
 
 		place("广东省", "深圳市", "340");
 		layout(main);
-		pull(main.findViewById(R.id.refreshview), main.findViewById(R.id.business));
+		// a finger drawn down 40 pixels and then above where it started pulls the content no further
+		View pullView = main.findViewById(R.id.refreshview), row = main.findViewById(R.id.business);
+		int[] at = new int[2], before = new int[2], after = new int[2];
+		pullView.getLocationInWindow(at);
+		row.getLocationInWindow(before);
+		float x = before[0] - at[0] + 5, y = before[1] - at[1] + 5;
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, y + (i == 1 ? 40 : i > 1 ? -10 : 0), 0));
+			if (i == 2)
+				row.getLocationInWindow(after);
+		}
+		assertTrue(after[1] - before[1] <= 20);
+		pull(pullView, row);
 		assertTrue(AppRun.waitFor(() -> texts(main).contains("深圳市"), 5000));
 		assertEquals("广东", seek.province.name);
 		assertEquals("深圳", seek.city.name);

@@ -127,6 +127,13 @@ public class MainActivity extends SlideDrawActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Updates started in onCreate end with the activity.
+		locationClient.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Log.d("click", "position " + position);

@@ -22,4 +22,8 @@ public class MapView extends View {
 
 	public void showScaleControl(boolean show) {
 	}
+
+	// The plain view holds nothing to release.
+	public void onDestroy() {
+	}
 }

@@ -19,6 +19,10 @@ public final class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	// The stand-in holds nothing to release.
+	public void destroy() {
+	}
+
 	public void walkingSearch(WalkingRoutePlanOption option) {
 		WalkingRouteResult result = new WalkingRouteResult(
 				Collections.singletonList(new RouteLine(option.from.location, option.to.location)));

@@ -85,6 +85,15 @@ public class RoutePlanActivity extends BaseActivity implements
 		locationClient.start();// 拿到当前位置信息
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The location, the route search and the map made in onCreate end with the activity.
+		locationClient.stop();
+		routeSearch.destroy();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
 	BDLocation currentLocation;
 
 	public final void startNavigation() {

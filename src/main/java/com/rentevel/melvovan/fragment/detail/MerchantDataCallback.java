@@ -31,5 +31,6 @@ final class MerchantDataCallback implements ConnectionListener {
 
     @Override
     public void onConnectionError(HttpTask task, Exception exception) {
+        ((Activity) fragment.getContext()).runOnUiThread(new MerchantDataRunnable(this, null));
     }
 }

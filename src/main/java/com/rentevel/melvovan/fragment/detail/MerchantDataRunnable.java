@@ -27,8 +27,9 @@ final class MerchantDataRunnable implements Runnable {
     @Override
     public void run() {
         
-        // A missing or empty list hides the card that inflateView made visible.
-        if (resp.merchants == null || resp.merchants.isEmpty()) {
+        // A missing reply (an empty body or a failed request) or a missing or empty list hides
+        // the card that inflateView made visible.
+        if (resp == null || resp.merchants == null || resp.merchants.isEmpty()) {
             callback.fragment.merchantLayout.setVisibility(View.GONE);
         } else {
             // Every label comes from element 0. For example, averageConsumption 80 shows "人均：80元".

@@ -96,8 +96,7 @@ public final class SellerFragment extends ListItem {
         ImageView icon = (ImageView)ViewFinder.findCachedView(itemView, R.id.icon_2);
         
         
-        // Only ids 1 to 3 set an icon. Any other id leaves whatever background the reused
-        // convertView already had.
+        // Only ids 1 to 3 set an icon. Any other id clears the one a reused convertView had.
         switch (this.specialityId) {
 		case 1:
 			icon.setBackgroundResource(R.drawable.list_taste);
@@ -108,7 +107,9 @@ public final class SellerFragment extends ListItem {
 		case 3:
 			icon.setBackgroundResource(R.drawable.list_culture);
 			break;
-
+		default:
+			icon.setBackgroundResource(0);
+			break;
 		}
         
         title.setText(desc);

@@ -80,9 +80,11 @@ public final class CommentFragment extends ListItem {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String mydate=format.format(dat); 
         time.setText(mydate);
-        // With no avatar URL no load starts, and the ImageView keeps whatever it already shows.
+        // With no avatar URL the loader shows its empty-address image in place of a reused row's.
         if(comment.userPicUrl != null){
             ImageLoader.getInstance().displayImage(comment.userPicUrl, avator, getImageOptions(),new CommentImageCallback(this));
+        } else {
+            ImageLoader.getInstance().displayImage(null, avator, getImageOptions(), null);
         }
         return itemView;
     }

@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
     }
 
     public String getFragmentName() {
-        return this.getClass().getName();
+        return mFragmentName != null ? mFragmentName : this.getClass().getName();
     }
 
     public void handleMessage(Message msg) {

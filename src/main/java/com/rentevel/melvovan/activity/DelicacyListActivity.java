@@ -25,7 +25,9 @@ public class DelicacyListActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: the intent builds the list again below, and a restored
+		// one would lack the arguments it was given.
+		super.onCreate(null);
 		fragmentManager = c();
 		setContentView(R.layout.delicacylistlayout);
 		findViewById(R.id.back).setOnClickListener(
@@ -47,8 +49,8 @@ public class DelicacyListActivity extends BaseActivity {
 		}
 		BaseFragment tobeShownFragment = fragment;
 		List<Fragment> fragments = fragmentManager.c();
-		// Which transaction call runs depends on whether the manager already holds fragments, as
-		// it can after recreation.
+		// Which transaction call runs depends on whether the manager already holds fragments;
+		// none are restored after a recreation.
 		if (fragments != null && fragments.size() > 0) {
 			fragmentManager.a().b(R.id.content, tobeShownFragment).a();
 		} else {

@@ -28,7 +28,9 @@ public class SellerListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: the intent builds the list again below, and a restored
+        // one would lack the arguments it was given.
+        super.onCreate(null);
 
         fragmentManager = c();
         setContentView(R.layout.delicacylistlayout);
@@ -44,8 +46,8 @@ public class SellerListActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.title_text);
         setTitle(intent.getStringExtra("keyword"));
         List<Fragment> fragments = fragmentManager.c();
-        // A different transaction call is used when fragments are already attached, as after
-        // recreation, than on a first start.
+        // A different transaction call is used when fragments are already attached than when
+        // none are; none are restored after a recreation.
         if (fragments != null && fragments.size() > 0) {
             fragmentManager.a().b(R.id.content, fragment).a();
         } else {

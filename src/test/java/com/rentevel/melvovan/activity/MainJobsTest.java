@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,10 +216,15 @@ public class MainJobsTest {
 			Activity a = AppRun.open(new Intent(app, screen));
 			assertTrue(screen.getSimpleName(), !a.isFinishing());
 		}
-		Activity sellers = AppRun.open(new Intent(app, SellerListActivity.class).putExtra("keyword", "商务"));
-		assertEquals("商务", ((TextView) sellers.findViewById(R.id.title_text)).getText().toString());
-		ListView merchants = sellers.findViewById(R.id.listview);
+		ActivityController<SellerListActivity> sellers = Robolectric.buildActivity(SellerListActivity.class,
+				new Intent(app, SellerListActivity.class).putExtra("keyword", "商务")).setup();
+		assertEquals("商务", ((TextView) sellers.get().findViewById(R.id.title_text)).getText().toString());
+		ListView merchants = sellers.get().findViewById(R.id.listview);
 		assertTrue(AppRun.waitFor(() -> merchants.getVisibility() == View.VISIBLE && merchants.getAdapter().getCount() > 0, 5000));
+		// a turn of the device builds the list again
+		sellers.recreate();
+		ListView again = sellers.get().findViewById(R.id.listview);
+		assertTrue(AppRun.waitFor(() -> again.getVisibility() == View.VISIBLE && again.getAdapter().getCount() > 0, 5000));
 		assertNotNull(app.getPackageManager().resolveService(new Intent(app, PushService.class), 0));
 	}
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -223,9 +224,12 @@ public class SceneListTest {
 		assertEquals(1, intent.getIntExtra("style", 0));
 		assertEquals(1, intent.getIntExtra("provice", 0));
 		assertEquals(1, intent.getIntExtra("city", 0));
-		Activity list = AppRun.open(intent);
-		assertRows(list.findViewById(R.id.listview), BUSINESS.subList(0, 11));
-		assertEquals("商务", text(list, R.id.title_text));
+		ActivityController<DelicacyListActivity> list = Robolectric.buildActivity(DelicacyListActivity.class, intent).setup();
+		assertRows(list.get().findViewById(R.id.listview), BUSINESS.subList(0, 11));
+		assertEquals("商务", text(list.get(), R.id.title_text));
+		// a turn of the device builds the list again
+		list.recreate();
+		assertRows(list.get().findViewById(R.id.listview), BUSINESS.subList(0, 11));
 	}
 
 	@Test

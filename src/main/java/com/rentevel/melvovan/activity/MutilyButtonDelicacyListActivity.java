@@ -28,7 +28,9 @@ public class MutilyButtonDelicacyListActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: both tabs are built again below, and restored ones would
+		// sit under them.
+		super.onCreate(null);
 		fragmentManager = c();
 		setContentView(R.layout.mutilydelicacylistlayout);
 		leftTab = (TextView) findViewById(R.id.leftbtn);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +99,12 @@ public class FavouritesTest {
 		detail = AppRun.nextStarted(5000);
 		assertEquals(2, detail.getIntExtra("detail_type", 0));
 		assertEquals(3, new JSONObject(detail.getStringExtra("recommendationJson")).getInt("id"));
+
+		// a turn of the device keeps the two tabs, the first one showing
+		ActivityController<MutilyButtonDelicacyListActivity> turned = Robolectric.buildActivity(MutilyButtonDelicacyListActivity.class, favourites.getIntent()).setup();
+		turned.recreate();
+		assertEquals(2, ((ViewGroup) turned.get().findViewById(R.id.content)).getChildCount());
+		assertRows(tab(turned.get(), 0).findViewById(R.id.listview), "屯里烤肉", "院子咖啡");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static com.melvovan.fragment.DetailJobsTest.drag;
 import static com.melvovan.fragment.DetailJobsTest.row;
 import static com.melvovan.fragment.DetailJobsTest.text;
 import static com.melvovan.fragment.DetailJobsTest.waitFor;
+import static com.rentevel.melvovan.activity.SceneListTest.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,8 @@ import android.widget.ListView;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.activity.LoginActivity;
+import com.rentevel.melvovan.activity.SceneListTest;
 import com.rentevel.melvovan.common.login.LoginPreferences;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,6 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,8 +55,6 @@ public class DetailPagingAndErrorsTest {
 	private static final ProxySelector DIRECT = ProxySelector.getDefault();
 	/** The paths whose requests failed while the network was down. */
 	private static final List<String> failed = Collections.synchronizedList(new ArrayList<>());
-	/** The server that answer() starts. */
-	private static HttpServer answering;
 
 	@Before
 	public void server() {
@@ -66,9 +64,7 @@ public class DetailPagingAndErrorsTest {
 	@After
 	public void online() {
 		ProxySelector.setDefault(DIRECT);
-		if (answering != null)
-			answering.stop(0);
-		answering = null;
+		SceneListTest.offline(false);
 	}
 
 	/** Every request from now on goes through a proxy whose name does not resolve. */
@@ -83,29 +79,6 @@ public class DetailPagingAndErrorsTest {
 			@Override
 			public void connectFailed(URI uri, SocketAddress address, IOException e) {
 				failed.add(uri.getPath());
-			}
-		});
-	}
-
-	/** From now on a server in the test gives the body as the answer to each request for the path. */
-	static void answer(String path, String body) throws IOException {
-		answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		answering.createContext("/", exchange -> {
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, bytes.length);
-			exchange.getResponseBody().write(bytes);
-			exchange.close();
-		});
-		answering.start();
-		Proxy proxy = new Proxy(Proxy.Type.HTTP, answering.getAddress());
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return List.of(uri.getPath().equals("/" + path) ? proxy : Proxy.NO_PROXY);
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress address, IOException e) {
 			}
 		});
 	}
@@ -150,7 +123,7 @@ public class DetailPagingAndErrorsTest {
 	public void commentRefusedInTheServersReplyIsNotReportedAsPosted() throws Exception {
 		Activity list = DetailJobsTest.commentList("胡同小馆/东城区南锣鼓巷18号");
 		row(list.findViewById(R.id.listview), comments(0, 1).get(0));
-		answer("addComment.do", "{\"errorCode\":401,\"errorString\":\"请先登录\"}");
+		reply("{\"errorCode\":401,\"errorString\":\"请先登录\"}");
 		SignInFirstTest.send(list, "好吃");
 		waitFor(() -> "网络失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -189,7 +162,7 @@ public class DetailPagingAndErrorsTest {
 	@Test
 	public void merchantDetailWithoutAnArticleShowsItsOtherRows() throws Exception {
 		Intent intent = DetailJobsTest.detailIntent("胡同小馆/东城区南锣鼓巷18号");
-		answer("merchantDetail.do", "{\"errorCode\":200,\"commentCount\":0}");
+		reply("{\"errorCode\":200,\"commentCount\":0}");
 		Activity detail = AppRun.open(intent);
 		row(detail.findViewById(R.id.listview), "0条评论");
 		assertTrue(AppRun.texts(detail.findViewById(R.id.listview)).containsAll(List.of("老北京家常味", "东城区南锣鼓巷18号")));
@@ -211,7 +184,7 @@ public class DetailPagingAndErrorsTest {
 	public void recommendationDetailWithoutContentsShowsItsOtherRows() throws Exception {
 		DetailJobsTest.home().findViewById(R.id.bottomtips).performClick();
 		Intent intent = AppRun.nextStarted(5000);
-		answer("recommendationDetail.do", "{\"errorCode\":200,\"commentCount\":0,\"recommendation\":{\"recommendation\":{}}}");
+		reply("{\"errorCode\":200,\"commentCount\":0,\"recommendation\":{\"recommendation\":{}}}");
 		row(AppRun.open(intent).findViewById(R.id.listview), "0条评论");
 	}
 

@@ -91,7 +91,7 @@ public class SceneListTest {
 	private static HttpServer replier;
 
 	/** Until online again, a proxy answers every request with this body in place of the server. */
-	static void reply(String body) throws IOException {
+	public static void reply(String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		replier = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		replier.createContext("/", ex -> {

@@ -12,8 +12,4 @@ public class FragmentActivity extends Activity {
         }
         return fragmentManager;
     }
-
-    public o c() {
-        return getSupportFragmentManager();
-    }
 }

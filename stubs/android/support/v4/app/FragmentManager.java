@@ -1,20 +1,29 @@
-// Stand-in for the support library's FragmentManager under its real member names.
+// Stand-in for the support library's FragmentManager over the framework's FragmentManager.
 package android.support.v4.app;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentManager extends o {
+public class FragmentManager {
+    final Activity activity;
+
     FragmentManager(Activity activity) {
-        super(activity);
+        this.activity = activity;
     }
 
-    public y beginTransaction() {
-        return a();
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(activity, activity.getFragmentManager().beginTransaction());
     }
 
     public List<Fragment> getFragments() {
-        return c();
+        List<Fragment> list = new ArrayList<Fragment>();
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof Fragment) {
+                list.add((Fragment) f);
+            }
+        }
+        return list;
     }
 }

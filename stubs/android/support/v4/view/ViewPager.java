@@ -16,18 +16,8 @@ public class ViewPager extends FrameLayout {
         void onPageScrollStateChanged(int state);
     }
 
-    // The page change listener under its short name: a(int) selected, a(int, float, int) scrolled, b(int) state changed.
-    public interface e {
-        void a(int position);
-
-        void a(int position, float positionOffset, int positionOffsetPixels);
-
-        void b(int state);
-    }
-
     private PagerAdapter adapter;
     private OnPageChangeListener listener;
-    private e shortListener;
     private int current;
     private int pagePosition;
     private Object page;
@@ -53,16 +43,8 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void a(PagerAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
-    }
-
-    public void a(e listener) {
-        shortListener = listener;
     }
 
     public void setCurrentItem(int item) {
@@ -73,9 +55,6 @@ public class ViewPager extends FrameLayout {
         populate();
         if (listener != null) {
             listener.onPageSelected(item);
-        }
-        if (shortListener != null) {
-            shortListener.a(item);
         }
     }
 

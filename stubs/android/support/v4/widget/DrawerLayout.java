@@ -2,13 +2,18 @@
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.support.v4.app.a_2;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    private a_2 listener;
+    public interface DrawerListener {
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+    }
+
+    private DrawerListener listener;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,24 +27,24 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void a(a_2 listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
-    public void e(View drawer) {
+    public void openDrawer(View drawer) {
         if (drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
             if (listener != null) {
-                listener.b();
+                listener.onDrawerOpened(drawer);
             }
         }
     }
 
-    public void f(View drawer) {
+    public void closeDrawer(View drawer) {
         if (drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
             if (listener != null) {
-                listener.a();
+                listener.onDrawerClosed(drawer);
             }
         }
     }

@@ -26,9 +26,8 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    // Ends the refresh.
-    public void a() {
-        refreshing = false;
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
     }
 
     @Override

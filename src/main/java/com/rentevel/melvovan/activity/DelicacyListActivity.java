@@ -21,14 +21,14 @@ public class DelicacyListActivity extends BaseActivity {
 	private BaseFragment fragment;
 	private TextView titleView;
 	private String titleText;
-	private android.support.v4.app.o fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// No saved fragments are restored: the intent builds the list again below, and a restored
 		// one would lack the arguments it was given.
 		super.onCreate(null);
-		fragmentManager = c();
+		fragmentManager = getSupportFragmentManager();
 		setContentView(R.layout.delicacylistlayout);
 		findViewById(R.id.back).setOnClickListener(
 				new DelicacyFinishListener(this));
@@ -48,13 +48,13 @@ public class DelicacyListActivity extends BaseActivity {
 			fragment.addArg("provice", data.getIntExtra("provice", 0));
 		}
 		BaseFragment tobeShownFragment = fragment;
-		List<Fragment> fragments = fragmentManager.c();
+		List<Fragment> fragments = fragmentManager.getFragments();
 		// Which transaction call runs depends on whether the manager already holds fragments;
 		// none are restored after a recreation.
 		if (fragments != null && fragments.size() > 0) {
-			fragmentManager.a().b(R.id.content, tobeShownFragment).a();
+			fragmentManager.beginTransaction().replace(R.id.content, tobeShownFragment).commit();
 		} else {
-			fragmentManager.a().a(R.id.content, tobeShownFragment).a();
+			fragmentManager.beginTransaction().add(R.id.content, tobeShownFragment).commit();
 		}
 	}
 

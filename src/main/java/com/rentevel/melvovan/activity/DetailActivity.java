@@ -57,7 +57,7 @@ public class DetailActivity extends BaseActivity {
 			// The title is passed on even when null or empty, though the header above only shows a
 			// non-empty one.
 			fragment.addArg("title", title);
-			c().a().a(R.id.container, fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 		}
 	}
 }

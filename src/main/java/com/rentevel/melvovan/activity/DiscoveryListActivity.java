@@ -14,12 +14,12 @@ import java.util.List;
 public class DiscoveryListActivity extends BaseActivity {
 	private BaseFragment fragment;
 	private TextView titleView;
-	private android.support.v4.app.o fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		fragmentManager = c();
+		fragmentManager = getSupportFragmentManager();
 		// Shares the delicacy list layout, so this relies on the same back, content and title_text
 		// ids.
 		setContentView(R.layout.delicacylistlayout);
@@ -27,13 +27,13 @@ public class DiscoveryListActivity extends BaseActivity {
 				new DiscoveryListCloseListener(this));
 		fragment = new DiscoverFragment();
 		BaseFragment tobeShownFragment = fragment;
-		List<Fragment> fragments = fragmentManager.c();
+		List<Fragment> fragments = fragmentManager.getFragments();
 		// Same branching as DelicacyListActivity: the call used depends on whether fragments are
 		// already present.
 		if (fragments != null && fragments.size() > 0) {
-			fragmentManager.a().b(R.id.content, tobeShownFragment).a();
+			fragmentManager.beginTransaction().replace(R.id.content, tobeShownFragment).commit();
 		} else {
-			fragmentManager.a().a(R.id.content, tobeShownFragment).a();
+			fragmentManager.beginTransaction().add(R.id.content, tobeShownFragment).commit();
 		}
 
 		titleView = (TextView) findViewById(R.id.title_text);

@@ -16,7 +16,7 @@ public class MutilyButtonDelicacyListActivity extends BaseActivity {
 
 	BaseFragment leftFragment, rightFragment;
 	TextView leftTab, rightTab;
-	private android.support.v4.app.o fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 
 	/**
 	 * Static entry point so the tab listeners can reach the private showFragment.
@@ -31,7 +31,7 @@ public class MutilyButtonDelicacyListActivity extends BaseActivity {
 		// No saved fragments are restored: both tabs are built again below, and restored ones would
 		// sit under them.
 		super.onCreate(null);
-		fragmentManager = c();
+		fragmentManager = getSupportFragmentManager();
 		setContentView(R.layout.mutilydelicacylistlayout);
 		leftTab = (TextView) findViewById(R.id.leftbtn);
 		rightTab = (TextView) findViewById(R.id.rightbtn);
@@ -45,12 +45,12 @@ public class MutilyButtonDelicacyListActivity extends BaseActivity {
 
 		// Both fragments join R.id.content once, here. Later tab switches reuse these two
 		// instances.
-		android.support.v4.app.y ft = fragmentManager.a();
-		ft.a(R.id.content, leftFragment);
-		ft.a(R.id.content, rightFragment);
-		ft.b(leftFragment);
-		ft.b(rightFragment);
-		ft.a();
+		android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(R.id.content, leftFragment);
+		ft.add(R.id.content, rightFragment);
+		ft.hide(leftFragment);
+		ft.hide(rightFragment);
+		ft.commit();
 
 		findViewById(R.id.back).setOnClickListener(
 				new DelicacyListCloseListener(this));
@@ -64,10 +64,10 @@ public class MutilyButtonDelicacyListActivity extends BaseActivity {
 	 * depends only on the target and not on the previous tab.
 	 */
 	private void showFragment(BaseFragment tobeShownFragment) {
-		android.support.v4.app.y ft = fragmentManager.a();
-		ft.b(leftFragment);
-		ft.b(rightFragment);
-		ft.c(tobeShownFragment);
-		ft.a();
+		android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.hide(leftFragment);
+		ft.hide(rightFragment);
+		ft.show(tobeShownFragment);
+		ft.commit();
 	}
 }

@@ -72,9 +72,9 @@ public class PicViewerActivity extends BaseActivity {
 
 		titleView = (TextView) findViewById(R.id.title_content);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		pagerAdapter = new PicPagerAdapter(c());
-		viewPager.a(pagerAdapter);
-		viewPager.a(new PicViewerPageChangeListener(this));
+		pagerAdapter = new PicPagerAdapter(getSupportFragmentManager());
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(new PicViewerPageChangeListener(this));
 		Intent i = getIntent();
 		if (i != null && i.getStringExtra("url") != null) {
 			String id = i.getStringExtra("url");
@@ -90,7 +90,7 @@ public class PicViewerActivity extends BaseActivity {
 							+ "&index=" + (index + 1);
 					imageUrls.add(url);
 				}
-				pagerAdapter.d();
+				pagerAdapter.notifyDataSetChanged();
 				titleView.setText("1/" + photoCount);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -98,14 +98,14 @@ public class PicViewerActivity extends BaseActivity {
 		}
 	}
 
-	private final class PicPagerAdapter extends android.support.v4.app.w {
+	private final class PicPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-		public PicPagerAdapter(android.support.v4.app.o fm) {
+		public PicPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			PicFragment fragment = new PicFragment();
 			// position stays within imageUrls because the count below is its size.
 			fragment.setUrl(imageUrls.get(position));
@@ -113,7 +113,7 @@ public class PicViewerActivity extends BaseActivity {
 		}
 
 		@Override
-		public final int c() {
+		public final int getCount() {
 			return imageUrls.size();
 		}
 	}

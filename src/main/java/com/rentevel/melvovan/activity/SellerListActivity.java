@@ -16,7 +16,7 @@ import java.util.List;
  * Hosts a SellerListFragment. The "keyword" extra is both its argument and the screen title.
  */
 public class SellerListActivity extends BaseActivity {
-    private android.support.v4.app.o fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private BaseFragment fragment;
 
@@ -32,7 +32,7 @@ public class SellerListActivity extends BaseActivity {
         // one would lack the arguments it was given.
         super.onCreate(null);
 
-        fragmentManager = c();
+        fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.delicacylistlayout);
         fragment = new SellerListFragment();
 
@@ -45,13 +45,13 @@ public class SellerListActivity extends BaseActivity {
         }
         titleText = (TextView) findViewById(R.id.title_text);
         setTitle(intent.getStringExtra("keyword"));
-        List<Fragment> fragments = fragmentManager.c();
+        List<Fragment> fragments = fragmentManager.getFragments();
         // A different transaction call is used when fragments are already attached than when
         // none are; none are restored after a recreation.
         if (fragments != null && fragments.size() > 0) {
-            fragmentManager.a().b(R.id.content, fragment).a();
+            fragmentManager.beginTransaction().replace(R.id.content, fragment).commit();
         } else {
-            fragmentManager.a().a(R.id.content, fragment).a();
+            fragmentManager.beginTransaction().add(R.id.content, fragment).commit();
         }
     }
 }

@@ -90,7 +90,7 @@ public class TerminalActivity extends BaseActivity {
 					if(!TextUtils.isEmpty(title)) {
 						((TextView)findViewById(R.id.title_content)).setText(title);
 					}
-					this.c().a().a(R.id.container, fragment).a();
+					this.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     			}
     		}
 		}

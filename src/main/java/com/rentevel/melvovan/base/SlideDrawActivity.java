@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,7 +27,7 @@ public class SlideDrawActivity extends BaseActivity implements
 	private android.support.v4.widget.DrawerLayout drawerLayout;
 	private ListView drawerList;
 	private DrawerAdapter adapter;
-	private a_2 drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	private FragmentEntry headerInfo;
 	private int selectedIndex = 0;
 
@@ -62,7 +62,7 @@ public class SlideDrawActivity extends BaseActivity implements
 			}
 		}
 
-		drawerLayout.f(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 
 	private final class DrawerAdapter extends BaseAdapter {
@@ -133,7 +133,7 @@ public class SlideDrawActivity extends BaseActivity implements
 	}
 
 	public void openDrawer() {
-		drawerLayout.e(drawerList);
+		drawerLayout.openDrawer(drawerList);
 	}
 
 	public void onDrawerClosed() {
@@ -141,7 +141,7 @@ public class SlideDrawActivity extends BaseActivity implements
 	}
 	
 	public void closeDrawer() {
-		drawerLayout.f(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 
 	public final void refreshDrawer() {
@@ -171,7 +171,7 @@ public class SlideDrawActivity extends BaseActivity implements
 		drawerList.setOnItemSelectedListener(this);
 		adapter = new DrawerAdapter((byte) 0);
 		drawerToggle = new DrawerToggle(this, this, drawerLayout);
-		drawerLayout.a(drawerToggle);
+		drawerLayout.setDrawerListener(drawerToggle);
 	}
 
 	@Override

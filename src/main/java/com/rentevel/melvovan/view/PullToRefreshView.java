@@ -3,8 +3,8 @@ package com.rentevel.melvovan.view;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.view.l;
-import android.support.v4.view.r;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,11 +75,11 @@ public class PullToRefreshView extends ViewGroup {
 	 * give up on the event.
 	 */
 	private static float getMotionEventY(MotionEvent ev, int activePointerId) {
-		final int index = l.a(ev, activePointerId);
+		final int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
 		if (index < 0) {
 			return -1;
 		}
-		return l.d(ev, index);
+		return MotionEventCompat.getY(ev, index);
 	}
 
 	/**
@@ -115,11 +115,11 @@ public class PullToRefreshView extends ViewGroup {
 	 * lifted pointer was not at index 0.
 	 */
 	private void onSecondaryPointerUp(MotionEvent ev) {
-		final int pointerIndex = l.b(ev);
-		final int pointerId = l.b(ev, pointerIndex);
+		final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+		final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 		if (pointerId == activePointerId) {
 			final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-			activePointerId = l.b(ev, newPointerIndex);
+			activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
 		}
 	}
 	
@@ -242,14 +242,14 @@ public class PullToRefreshView extends ViewGroup {
 				canChildScroll = targetView.getScrollY() > 0;
 			}
 		} else {
-			canChildScroll = r.a(targetView);
+			canChildScroll = ViewCompat.canScrollVertically(targetView, -1);
 		}
 		if (!canChildScroll) {
-			final int action = l.a(ev);
+			final int action = MotionEventCompat.getActionMasked(ev);
 			switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 				moveTargetBy(0 - 0, true);
-				activePointerId = l.b(ev, 0);
+				activePointerId = MotionEventCompat.getPointerId(ev, 0);
 				isBeingDragged = false;
 				final float initialMotionY = getMotionEventY(ev, activePointerId);
 				if (initialMotionY == -1) {
@@ -334,15 +334,15 @@ public class PullToRefreshView extends ViewGroup {
 		if (!isBeingDragged) {
 			return super.onTouchEvent(ev);
 		}
-		final int action = l.a(ev);
+		final int action = MotionEventCompat.getActionMasked(ev);
 		switch (action) {
 		case MotionEvent.ACTION_MOVE: {
-			final int pointerIndex = l.a(ev, activePointerId);
+			final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
 			if (pointerIndex < 0) {
 				return false;
 			}
 
-			final float y = l.d(ev, pointerIndex);
+			final float y = MotionEventCompat.getY(ev, pointerIndex);
 			final float yDiff = y - initialMotionY;
 			// The pull counts at half the finger distance. Example with refreshTrigger 180 and
 			// yDiff 400: scrollTop 200, dragPercent 1, extraOS 20, tension ≈0.054, extraMove ≈4.9,
@@ -355,7 +355,7 @@ public class PullToRefreshView extends ViewGroup {
 				break;
 			} else if (refreshing) {
 				// while refreshing, only track the pointer of this event
-				activePointerId = l.b(ev, l.b(ev));
+				activePointerId = MotionEventCompat.getPointerId(ev, MotionEventCompat.getActionIndex(ev));
 				break;
 			}
 			float dragPercent = Math.min(1f, Math.abs(pullPercent));
@@ -372,8 +372,8 @@ public class PullToRefreshView extends ViewGroup {
 			break;
 		}
 		case MotionEvent.ACTION_POINTER_DOWN: {
-			final int pointerIndex = l.b(ev);
-			activePointerId = l.b(ev, pointerIndex);
+			final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+			activePointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 			break;
 		}
 
@@ -384,8 +384,8 @@ public class PullToRefreshView extends ViewGroup {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL: {
 			if (activePointerId != -1) {
-				final int pointerIndex = l.a(ev, activePointerId);
-				final float y = l.d(ev, pointerIndex);
+				final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+				final float y = MotionEventCompat.getY(ev, pointerIndex);
 				final float overScrollTop = (y - initialMotionY) * 0.5f;
 				isBeingDragged = false;
 

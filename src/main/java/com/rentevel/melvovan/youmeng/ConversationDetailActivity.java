@@ -22,7 +22,7 @@ public class ConversationDetailActivity extends FragmentActivity {
 			// conversation_id is the extra set by ConversationListActivity.
 			feedbackFragment = FeedbackFragment.newInstance(getIntent()
 					.getStringExtra("conversation_id"));
-			c().a().a(R.id.container, feedbackFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
 		}
 
 	}

@@ -23,7 +23,7 @@ public class ConversationListActivity extends FragmentActivity implements
 		if (twoPane) {
 			FeedbackFragment frag = FeedbackFragment.newInstance(conversationId);
 
-			c().a().a(R.id.item_detail_container, frag).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.item_detail_container, frag).commit();
 		} else {
 
 			Intent intent = new Intent(this, ConversationDetailActivity.class);

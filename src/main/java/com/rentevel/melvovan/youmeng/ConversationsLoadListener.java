@@ -16,7 +16,7 @@ final class ConversationsLoadListener implements d_2 {
 	@Override
 	public final void a(List<k> conversations) {
 		// Runs for every result, including null or empty ones.
-		activity.refreshLayout.a();
+		activity.refreshLayout.setRefreshing(false);
 		// A null or empty list skips the redraw.
 		if (conversations != null && conversations.size() > 0) {
 			Message msg = new Message();

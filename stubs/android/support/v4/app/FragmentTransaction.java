@@ -1,37 +1,28 @@
-// Stand-in for the support library's fragment transaction (short name y) over the framework's FragmentTransaction.
+// Stand-in for the support library's FragmentTransaction over the framework's FragmentTransaction.
 package android.support.v4.app;
 
 import android.app.Activity;
-import android.app.FragmentTransaction;
 import android.content.pm.ApplicationInfo;
 
-public class y {
+public class FragmentTransaction {
     private final Activity activity;
-    final FragmentTransaction transaction;
+    final android.app.FragmentTransaction transaction;
 
-    y(Activity activity, FragmentTransaction transaction) {
+    FragmentTransaction(Activity activity, android.app.FragmentTransaction transaction) {
         this.activity = activity;
         this.transaction = transaction;
     }
 
-    public y a(int containerId, Fragment fragment) {
-        return add(containerId, fragment);
-    }
-
-    public y b(int containerId, Fragment fragment) {
-        return replace(containerId, fragment);
-    }
-
-    public y add(int containerId, Fragment fragment) {
+    public FragmentTransaction add(int containerId, Fragment fragment) {
         return put(false, containerId, fragment);
     }
 
-    public y replace(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         return put(true, containerId, fragment);
     }
 
     // The framework takes fragment classes that are not public static (as the support library does) only from apps targeting SDK 25 or lower.
-    private y put(boolean replace, int containerId, Fragment fragment) {
+    private FragmentTransaction put(boolean replace, int containerId, Fragment fragment) {
         ApplicationInfo info = activity.getApplicationInfo();
         int target = info.targetSdkVersion;
         info.targetSdkVersion = Math.min(target, 25);
@@ -47,18 +38,14 @@ public class y {
         return this;
     }
 
-    public y b(Fragment fragment) {
+    public FragmentTransaction hide(Fragment fragment) {
         transaction.hide(fragment);
         return this;
     }
 
-    public y c(Fragment fragment) {
+    public FragmentTransaction show(Fragment fragment) {
         transaction.show(fragment);
         return this;
-    }
-
-    public int a() {
-        return commit();
     }
 
     public int commit() {

@@ -29,7 +29,7 @@ import com.rentevel.melvovan.module.MerchantModel;
 import com.rentevel.melvovan.module.api.AddFavouriteAPI;
 import com.rentevel.melvovan.module.api.MerchantDetailAPI;
 import com.google.gson.Gson;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class DetailFragment
   
   private void addFavourite(int targetType, int targetId)
   {
-    b_2.a(getActivity(), "A03-0009");
+    MobclickAgent.onEvent(getActivity(), "A03-0009");
     showProgress();
     AddFavouriteAPI.Req req = new AddFavouriteAPI.Req();
     req.targetId = targetId;
@@ -101,7 +101,7 @@ public class DetailFragment
   
   private void showPhoneCall()
   {
-    b_2.a(getActivity(), "A03-0007");
+    MobclickAgent.onEvent(getActivity(), "A03-0007");
     // The telephone field holds comma-separated numbers. For example, "123,456" gives two call
     // rows.
     String[] phones = this.mMerchantModel.telephone.split(",");
@@ -142,7 +142,7 @@ public class DetailFragment
   
   private void toCommentList()
   {
-    b_2.a(getActivity(), "A03-0008");
+    MobclickAgent.onEvent(getActivity(), "A03-0008");
     Bundle bundle = new Bundle();
     // Keys and types match CommentListFragment's TARGETTYPE and TARGETID. That fragment unboxes
     // both as Integer, so they must stay putInt.

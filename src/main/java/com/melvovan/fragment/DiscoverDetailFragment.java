@@ -21,7 +21,7 @@ import com.rentevel.melvovan.common.projtask.request.RecommendationDetailRequest
 import com.rentevel.melvovan.module.api.AddCommentAPI;
 import com.rentevel.melvovan.module.api.AddFavouriteAPI;
 import com.rentevel.melvovan.module.api.RecommendationDetailAPI;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class DiscoverDetailFragment extends ListItemFragment implements View.OnC
 	}
 	
 	private void toCommentList() {			
-		b_2.a(getActivity(), "A05-0003");
+		MobclickAgent.onEvent(getActivity(), "A05-0003");
 		Bundle data = new Bundle();
 		// Target type 1 matches the value addComment and the like button send for this page.
 		data.putInt("targettype", 1);
@@ -188,7 +188,7 @@ public class DiscoverDetailFragment extends ListItemFragment implements View.OnC
 	 * DiscoverFavouriteListener.
 	 */
 	private void addFavourite(int targettype, int targetid) {
-		b_2.a(getActivity(), "A05-0004");
+		MobclickAgent.onEvent(getActivity(), "A05-0004");
 		AddFavouriteAPI.Req req = new AddFavouriteAPI.Req();
 		req.targetId = targetid;
 		req.targetType = targettype;

@@ -24,7 +24,7 @@ import com.rentevel.melvovan.module.RecommendationModel;
 import com.rentevel.melvovan.module.db.RecommendDBHandler;
 import com.rentevel.melvovan.view.PullToRefreshView;
 import com.google.gson.Gson;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Home screen: location header, four dining-scene entries that open filtered lists, and a tappable
@@ -118,11 +118,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         Intent intent;
         switch (arg0.getId()) {
         case R.id.leftbtn:
-            b_2.a(getActivity(), "A01-0001");
+            MobclickAgent.onEvent(getActivity(), "A01-0001");
             ((MainActivity)getActivity()).openDrawer();
             break;
         case R.id.rightbtn:
-            b_2.a(getActivity(), "A01-0002");
+            MobclickAgent.onEvent(getActivity(), "A01-0002");
             // Login is required. The early return skips opening the list for guests.
             if (!LoginManager.getInstance().isLoggedIn()) {
                 startLogin();
@@ -134,7 +134,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
             break;
         case R.id.locaiton_road:
-            b_2.a(getActivity(), "A01-0003");
+            MobclickAgent.onEvent(getActivity(), "A01-0003");
             intent = new Intent();
             intent.setClass(getActivity(), SelectedWheelActivtiy.class);
             getActivity().startActivity(intent);
@@ -148,7 +148,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // 4) and opens nothing unless locationCheck passes.
         case R.id.business:
             if (locationCheck()) {
-                b_2.a(getActivity(), "A01-0005");
+                MobclickAgent.onEvent(getActivity(), "A01-0005");
                 intent = new Intent();
                 intent.putExtra("keyword", "商务");
                 intent.putExtra("style", 1);
@@ -167,7 +167,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             break;
         case R.id.lovers:
             if (locationCheck()) {
-                b_2.a(getActivity(), "A01-0006");
+                MobclickAgent.onEvent(getActivity(), "A01-0006");
                 intent = new Intent();
                 intent.putExtra("keyword", "情侣");
                 intent.putExtra("style", 2);
@@ -182,7 +182,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
             break;
         case R.id.family:
-            b_2.a(getActivity(), "A01-0007");
+            MobclickAgent.onEvent(getActivity(), "A01-0007");
             if (locationCheck()) {
                 intent = new Intent();
                 intent.putExtra("keyword", "家庭");
@@ -198,7 +198,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
             break;
         case R.id.friends:
-            b_2.a(getActivity(), "A01-0008");
+            MobclickAgent.onEvent(getActivity(), "A01-0008");
             if (locationCheck()) {
                 intent = new Intent();
                 intent.putExtra("keyword", "朋友");
@@ -216,7 +216,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // The tips start hidden, so this relies on mRecommendationModel being set by the time they
         // are shown. A null model here fails on reading its title.
         case R.id.bottomtips:
-            b_2.a(getActivity(), "A01-0009");
+            MobclickAgent.onEvent(getActivity(), "A01-0009");
             Intent intent2 = new Intent();
             intent2.setClass(getActivity(), DetailActivity.class);
             // The model travels as JSON. detail_type 2 is the same value the favourites list

@@ -23,7 +23,7 @@ import com.rentevel.melvovan.module.api.ConfigAPI;
 import com.rentevel.melvovan.module.api.MerchantListByPropertiesAPI;
 import com.rentevel.melvovan.module.db.LandConfigDBHandler;
 import com.rentevel.melvovan.module.db.RecommendDBHandler;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +275,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         mLeftList.clear();
         switch (v.getId()) {
             case R.id.position_layout:
-                b_2.a(getActivity(), "A02-0001");
+                MobclickAgent.onEvent(getActivity(), "A02-0001");
                 mCurrentSelect = 0;
                 for(int i=0;mDistrictList!=null && i<mDistrictList.size();i++) {
                     OptionItem item  = new OptionItem();
@@ -308,7 +308,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
                 mRightListView.setVisibility(View.VISIBLE);
                 break;
             case R.id.style_layout:
-                b_2.a(getActivity(), "A02-0002");
+                MobclickAgent.onEvent(getActivity(), "A02-0002");
                 mLeftList = (ArrayList<OptionItem>) mStyleList.clone();
                 mCurrentSelect = 1;
                 mLeftAdapter.notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
                 }
                 break;
             case R.id.other_layout:
-                b_2.a(getActivity(), "A02-0003");
+                MobclickAgent.onEvent(getActivity(), "A02-0003");
                 mLeftList = (ArrayList<OptionItem>) mOtherList.clone();
                 mCurrentSelect = 2;
                 mLeftAdapter.notifyDataSetChanged();

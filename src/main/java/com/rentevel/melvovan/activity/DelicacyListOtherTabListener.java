@@ -2,15 +2,15 @@ package com.rentevel.melvovan.activity;
 
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows the right fragment and keeps exactly one tab selected, passing "A07-0007" to b_2.a.
+ * Shows the right fragment and keeps exactly one tab selected, passing "A07-0007" to MobclickAgent.onEvent.
  */
 final class DelicacyListOtherTabListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        b_2.a(this.activity, "A07-0007");
+        MobclickAgent.onEvent(this.activity, "A07-0007");
         MutilyButtonDelicacyListActivity.switchFragment(this.activity, this.activity.rightFragment);
         this.activity.leftTab.setSelected(false);
         this.activity.rightTab.setSelected(true);

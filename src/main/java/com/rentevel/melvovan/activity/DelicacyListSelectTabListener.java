@@ -2,15 +2,15 @@ package com.rentevel.melvovan.activity;
 
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows the left fragment and keeps exactly one tab selected, passing "A07-0006" to b_2.a.
+ * Shows the left fragment and keeps exactly one tab selected, passing "A07-0006" to MobclickAgent.onEvent.
  */
 final class DelicacyListSelectTabListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        b_2.a(this.activity, "A07-0006");
+        MobclickAgent.onEvent(this.activity, "A07-0006");
         MutilyButtonDelicacyListActivity.switchFragment(this.activity, this.activity.leftFragment);
         this.activity.leftTab.setSelected(true);
         this.activity.rightTab.setSelected(false);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvovan.fragment.DetailFragment;
 import com.melvovan.fragment.DiscoverDetailFragment;
 import com.rentevel.melvovan.share.ShareDialog;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens a ShareDialog filled from the detail activity's current fragment, chosen by detailType.
@@ -20,7 +20,7 @@ final class DetailShareListener implements View.OnClickListener {
             // The fragment cast must match detailType: 1 expects a DetailFragment, 2 a
             // DiscoverDetailFragment, otherwise a ClassCastException follows.
             case 1:
-                b_2.a(this.activity, "A03-0009");
+                MobclickAgent.onEvent(this.activity, "A03-0009");
                 String str = "http://m.shareapp.example/share/merchant.do?id=" + ((DetailFragment) this.activity.fragment).getItemId();
                 String picUrl = ((DetailFragment) this.activity.fragment).getPicUrl();
                 String desc = ((DetailFragment) this.activity.fragment).getDesc();
@@ -28,7 +28,7 @@ final class DetailShareListener implements View.OnClickListener {
                 shareDialog.setShareContent(str, picUrl, desc, title);
                 break;
             case 2:
-                b_2.a(this.activity, "A05-0001");
+                MobclickAgent.onEvent(this.activity, "A05-0001");
                 String str2 = "http://m.shareapp.example/share/recommendation.do?id=" + ((DiscoverDetailFragment) this.activity.fragment).getRecommendId();
                 String picUrl2 = ((DiscoverDetailFragment) this.activity.fragment).getPicUrl();
                 String title2 = ((DiscoverDetailFragment) this.activity.fragment).getTitle();

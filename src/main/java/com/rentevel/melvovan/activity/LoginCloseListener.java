@@ -2,15 +2,15 @@ package com.rentevel.melvovan.activity;
 
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Passes "A06-0004" to b_2.a, then closes the login screen.
+ * Passes "A06-0004" to MobclickAgent.onEvent, then closes the login screen.
  */
 final class LoginCloseListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        b_2.a(this.activity, "A06-0004");
+        MobclickAgent.onEvent(this.activity, "A06-0004");
         this.activity.finish();
     }
 

@@ -2,15 +2,15 @@ package com.rentevel.melvovan.activity;
 
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Passes "A06-0002" to b_2.a, then starts the phone login flow.
+ * Passes "A06-0002" to MobclickAgent.onEvent, then starts the phone login flow.
  */
 final class LoginPhoneClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        b_2.a(this.activity, "A06-0002");
+        MobclickAgent.onEvent(this.activity, "A06-0002");
         LoginActivity.goPhoneLogin(this.activity);
     }
 

@@ -21,7 +21,7 @@ import com.rentevel.melvovan.common.login.LoginManager;
 import com.rentevel.melvovan.common.login.LoginPreferences;
 import com.rentevel.melvovan.common.util.BitmapUtil;
 import com.melvovan.fragment.MainFragment;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends SlideDrawActivity {
 	LocationClient locationClient;
@@ -142,31 +142,31 @@ public class MainActivity extends SlideDrawActivity {
 		// entries change.
 		switch (position) {
 		case 0:
-			b_2.a(this, "A07-0002");
+			MobclickAgent.onEvent(this, "A07-0002");
 			break;
 		case 2:
-			b_2.a(this, "A07-0003");
+			MobclickAgent.onEvent(this, "A07-0003");
 
 			Intent i = new Intent();
 			i.setClass(this, DiscoveryListActivity.class);
 			startActivity(i);
 			break;
 		case 3:
-			b_2.a(this, "A07-0004");
+			MobclickAgent.onEvent(this, "A07-0004");
 
 			i = new Intent();
 			i.setClass(this, SelectedWheelActivtiy.class);
 			startActivity(i);
 			break;
 		case 4:
-			b_2.a(this, "A07-0005");
+			MobclickAgent.onEvent(this, "A07-0005");
 
 			i = new Intent();
 			i.setClass(this, MutilyButtonDelicacyListActivity.class);
 			startActivity(i);
 			break;
 		case 5:
-			b_2.a(this, "A07-0008");
+			MobclickAgent.onEvent(this, "A07-0008");
 
 			i = new Intent();
 			i.setClass(this, SettingActivity.class);

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rentevel.melvovan.common.login.LoginManager;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * The drawer closes in both branches; b_2.a is called only when not logged in.
+ * The drawer closes in both branches; MobclickAgent.onEvent is called only when not logged in.
  */
 final class MainUserClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
@@ -16,7 +16,7 @@ final class MainUserClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.activity, UserInfoActivity.class);
             this.activity.startActivity(intent);
         } else {
-            b_2.a(this.activity, "A07-0001");
+            MobclickAgent.onEvent(this.activity, "A07-0001");
             MainActivity mainActivity = this.activity;
             mainActivity.startActivity(new Intent(mainActivity, LoginActivity.class));
         }

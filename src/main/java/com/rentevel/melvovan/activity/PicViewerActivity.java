@@ -15,7 +15,7 @@ import com.rentevel.melvovan.SeekApplication;
 import com.rentevel.melvovan.base.BaseActivity;
 import com.rentevel.melvovan.common.config.ApiUrls;
 import com.rentevel.melvovan.common.image.loader.ImageLoader;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class PicViewerActivity extends BaseActivity {
 		// framework cannot create the inner PicFragment on its own.
 		super.onCreate(null);
 		setContentView(R.layout.viewpagerlayout);
-		b_2.a(this, "A03-0001");
+		MobclickAgent.onEvent(this, "A03-0001");
 
 		findViewById(R.id.back).setOnClickListener(
 				new PicViewerCloseListener(this));

@@ -11,7 +11,7 @@ import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.base.BaseActivity;
 import com.rentevel.melvovan.common.util.ConfigFetcher;
 import com.rentevel.melvovan.youmeng.CustomActivity;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Settings screen. Three rows share onClick, while the back button and the push switch have their
@@ -19,7 +19,7 @@ import com.umeng.a.b_2;
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     CheckBox pushSwitch;
-    private com.umeng.fb.a_2 feedbackAgent;
+    private com.umeng.fb.FeedbackAgent feedbackAgent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,10 +39,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         view.findViewById(R.id.settting_3).setOnClickListener(this);
         view.findViewById(R.id.settting_5).setOnClickListener(this);
 
-        feedbackAgent = new com.umeng.fb.a_2(this);
-        feedbackAgent.c();
-        feedbackAgent.e();
-        com.umeng.message.g.a(this).a();
+        feedbackAgent = new com.umeng.fb.FeedbackAgent(this);
+        feedbackAgent.sync();
+        feedbackAgent.getDefaultConversation();
+        com.umeng.message.PushAgent.getInstance(this).enable();
         setContentView(view);
     }
 
@@ -51,8 +51,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.settting_1:
-                // Each branch first passes its fixed code string to b_2.a, then acts.
-                b_2.a(this, "A07-0013");
+                // Each branch first passes its fixed code string to MobclickAgent.onEvent, then acts.
+                MobclickAgent.onEvent(this, "A07-0013");
 
 
                 // UpdateCallback shows the outcome on the UI thread.
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.settting_3:
-                b_2.a(this, "A07-0015");
+                MobclickAgent.onEvent(this, "A07-0015");
                 // Opens the store listing for this package id through a market: URI.
                 Uri uri = Uri.parse("market://details?id=com.rentevel.melvovan");
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent1);
                 break;
             case R.id.settting_5:
-                b_2.a(this, "A07-0017");
+                MobclickAgent.onEvent(this, "A07-0017");
                 // The intent created above is used only by this branch.
                 intent.setClass(SettingActivity.this, CustomActivity.class);
                 this.startActivity(intent);

@@ -9,7 +9,7 @@ import com.rentevel.melvovan.common.projtask.TaskScheduler;
 import com.rentevel.melvovan.common.util.ConfigFetcher;
 import com.rentevel.melvovan.module.db.RecommendDBHandler;
 import com.rentevel.melvovan.wxapi.WXApiManager;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Entry screen. It starts the config fetch and recommendation refresh, then LoadScreenTask opens
@@ -29,9 +29,9 @@ public class SplashActivity extends BaseActivity {
 
         RecommendDBHandler.getInstance(SeekApplication.getInstance().getApplicationContext()).updateRecommendationList();
 
-        b_2.b();
-        b_2.c(this);
-        b_2.a();
+        MobclickAgent.b();
+        MobclickAgent.updateOnlineConfig(this);
+        MobclickAgent.a();
 
         TaskScheduler.getInstance().dispatch(new LoadScreenTask(this));
 

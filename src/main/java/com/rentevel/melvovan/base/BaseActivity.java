@@ -8,7 +8,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 
 import com.rentevel.melvovan.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends FragmentActivity {
     private Handler handler;
@@ -48,13 +48,13 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.activity.LoginActivity;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -42,13 +42,13 @@ public class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b(getFragmentName());
+        MobclickAgent.onPageEnd(getFragmentName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a(getFragmentName());
+        MobclickAgent.onPageStart(getFragmentName());
     }
 
     public void setArgs(HashMap args) {

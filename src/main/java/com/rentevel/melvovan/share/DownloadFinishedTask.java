@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.h;
 import com.sina.weibo.sdk.api.share.e;
 import com.tencent.tauth.Tencent;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Performs the chosen share on the UI thread after the image download, whether or not the download
@@ -32,7 +32,7 @@ final class DownloadFinishedTask implements Runnable {
 		// Cases use the full-list index: 0 moments, 1 friend, 2 QQ, 3 Weibo.
 		switch (dialog.selectedIndex) {
 		case 2:
-			b_2.a(dialog.getActivity(), "A03-0013");
+			MobclickAgent.onEvent(dialog.getActivity(), "A03-0013");
 
 			// QQ is given the remote image URL, not the downloaded file.
 			if (dialog.tencent != null) {
@@ -42,7 +42,7 @@ final class DownloadFinishedTask implements Runnable {
 			break;
 		
 		case 3:
-			b_2.a(dialog.getActivity(), "A03-0014");
+			MobclickAgent.onEvent(dialog.getActivity(), "A03-0014");
 			h multiMessage = new h();
 			e request = new e();
 			// The current time in milliseconds serves as the request id.
@@ -78,7 +78,7 @@ final class DownloadFinishedTask implements Runnable {
 			break;
 
 		case 1:
-			b_2.a(dialog.getActivity(), "A03-0011");
+			MobclickAgent.onEvent(dialog.getActivity(), "A03-0011");
 			// Cases 1 and 0 differ only in the final argument, 0 versus 1.
 			WXApiManager.getInstance(dialog.activity2).shareWebpage(
 					String.valueOf(System.currentTimeMillis()), dialog.title, dialog.bitmap,
@@ -86,7 +86,7 @@ final class DownloadFinishedTask implements Runnable {
 			break;
 
 		case 0:
-			b_2.a(dialog.getActivity(), "A03-0012");
+			MobclickAgent.onEvent(dialog.getActivity(), "A03-0012");
 			WXApiManager.getInstance(dialog.activity2).shareWebpage(
 					String.valueOf(System.currentTimeMillis()), dialog.title, dialog.bitmap,
 					dialog.summary, dialog.targetUrl, 1);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.rentevel.melvovan.base.BaseActivity;
-import com.umeng.fb.a_2;
+import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.e.k;
 import com.umeng.fb.g.Conversation;
 
@@ -29,7 +29,7 @@ public class CustomActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        conversation = new a_2(this).e();
+        conversation = new FeedbackAgent(this).getDefaultConversation();
         // The adapter shows the conversation's own list, so a redraw picks up new replies.
         adapter = new ArrayAdapter<k>(this, android.R.layout.simple_list_item_1, conversation.getReplies());
         ListView listView = new ListView(this);

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 final class SubmitClickListener implements View.OnClickListener{
 	final CustomActivity activity;
@@ -14,7 +14,7 @@ final class SubmitClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view) {
-		b_2.a(activity, "A07-0018");
+		MobclickAgent.onEvent(activity, "A07-0018");
 		String content = activity.inputEdit.getText().toString();
 		// The box is cleared even when the text is empty.
 		activity.inputEdit.getEditableText().clear();

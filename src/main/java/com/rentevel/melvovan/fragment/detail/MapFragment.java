@@ -28,7 +28,7 @@ import com.rentevel.melvovan.activity.RoutePlanActivity;
 import com.rentevel.melvovan.base.ListItem;
 import com.rentevel.melvovan.base.ViewFinder;
 import com.rentevel.melvovan.common.log.LogUtil;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public final class MapFragment extends ListItem implements OnGetGeoCoderResultLi
         intent.putExtra("lon", longitude);
         
         intent.setClass(getContext(), RoutePlanActivity.class);
-        b_2.a(getContext(), "A03-0003");
+        MobclickAgent.onEvent(getContext(), "A03-0003");
         getContext().startActivity(intent);
     }
 

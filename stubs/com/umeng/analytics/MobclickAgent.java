@@ -1,33 +1,33 @@
 // Stand-in for the Umeng analytics agent: nothing leaves the device, events and page views go to the log.
-package com.umeng.a;
+package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-public final class b_2 {
+public final class MobclickAgent {
     private static final String TAG = "umeng";
 
-    public static void a(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         Log.d(TAG, "event " + eventId);
     }
 
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         Log.d(TAG, "resume " + context.getClass().getName());
     }
 
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         Log.d(TAG, "pause " + context.getClass().getName());
     }
 
-    public static void a(String page) {
+    public static void onPageStart(String page) {
         Log.d(TAG, "page start " + page);
     }
 
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
         Log.d(TAG, "page end " + page);
     }
 
-    public static void c(Context context) {
+    public static void updateOnlineConfig(Context context) {
         Log.d(TAG, "launch " + context.getPackageName());
     }
 

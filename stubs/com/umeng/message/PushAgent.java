@@ -3,23 +3,23 @@ package com.umeng.message;
 
 import android.content.Context;
 
-public final class g {
-    private static g instance;
+public final class PushAgent {
+    private static PushAgent instance;
     private final Context context;
 
-    private g(Context context) {
+    private PushAgent(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized g a(Context context) {
+    public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new g(context);
+            instance = new PushAgent(context);
         }
         return instance;
     }
 
     /** Turns push on. */
-    public void a() {
+    public void enable() {
         context.getSharedPreferences("umeng_push", 0).edit().putBoolean("enabled", true).commit();
     }
 }

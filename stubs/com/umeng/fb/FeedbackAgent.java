@@ -8,22 +8,22 @@ import com.umeng.fb.g.b;
 
 import java.util.List;
 
-public final class a_2 {
+public final class FeedbackAgent {
     private final b store;
 
-    public a_2(Context context) {
+    public FeedbackAgent(Context context) {
         store = b.a(context);
     }
 
     /** Syncs every conversation. */
-    public void c() {
+    public void sync() {
         for (Conversation conversation : store.getConversations()) {
             conversation.sync(null);
         }
     }
 
     /** The default conversation: the oldest one, made when there is none. */
-    public Conversation e() {
+    public Conversation getDefaultConversation() {
         List<Conversation> all = store.getConversations();
         return all.isEmpty() ? store.newConversation() : all.get(0);
     }

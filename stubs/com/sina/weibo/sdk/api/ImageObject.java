@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 public class ImageObject {
     public Bitmap image;
 
-    public void a(Bitmap bitmap) {
+    public void setImageObject(Bitmap bitmap) {
         image = bitmap;
     }
 }

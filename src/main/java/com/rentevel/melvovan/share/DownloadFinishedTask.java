@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.rentevel.melvovan.wxapi.WXApiManager;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.h;
-import com.sina.weibo.sdk.api.share.e;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,14 +43,14 @@ final class DownloadFinishedTask implements Runnable {
 		
 		case 3:
 			MobclickAgent.onEvent(dialog.getActivity(), "A03-0014");
-			h multiMessage = new h();
-			e request = new e();
+			WeiboMultiMessage multiMessage = new WeiboMultiMessage();
+			SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 			// The current time in milliseconds serves as the request id.
-			request.a = String.valueOf(System.currentTimeMillis());
+			request.transaction = String.valueOf(System.currentTimeMillis());
 
 			ImageObject imageObj = new ImageObject();
-			imageObj.a(dialog.bitmap);
-			multiMessage.b = imageObj;
+			imageObj.setImageObject(dialog.bitmap);
+			multiMessage.imageObject = imageObj;
 
 			TextObject textObject = new TextObject();
 			
@@ -69,12 +69,12 @@ final class DownloadFinishedTask implements Runnable {
 				break;
 			}
 			
-			textObject.g = "我在@翻地儿 发现了精彩攻略「" + subject + "」，分享给热爱生活的你~" + dialog.targetUrl;
+			textObject.text = "我在@翻地儿 发现了精彩攻略「" + subject + "」，分享给热爱生活的你~" + dialog.targetUrl;
 
-			multiMessage.a = textObject;
-			request.b = multiMessage;
+			multiMessage.textObject = textObject;
+			request.multiMessage = multiMessage;
 
-			dialog.weiboShareApi.a(dialog.activity2, request);
+			dialog.weiboShareApi.sendRequest(dialog.activity2, request);
 			break;
 
 		case 1:

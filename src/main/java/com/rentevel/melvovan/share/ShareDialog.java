@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.rentevel.melvovan.R;
 import com.rentevel.melvovan.wxapi.WXApiManager;
-import com.sina.weibo.sdk.api.share.k;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -56,8 +56,8 @@ public final class ShareDialog extends com.rentevel.melvovan.view.ShareDialog {
 				tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID",
 				        activity2.getApplicationContext());
 				
-				weiboShareApi = k.a(activity2, "YOUR_WEIBO_APP_KEY");
-				weiboShareApi.a();
+				weiboShareApi = WeiboShareSDK.createWeiboAPI(activity2, "YOUR_WEIBO_APP_KEY");
+				weiboShareApi.registerApp();
 			} catch (Throwable ignore) {
 				tencent = null;
 			}
@@ -96,7 +96,7 @@ public final class ShareDialog extends com.rentevel.melvovan.view.ShareDialog {
 	int selectedIndex;
 	String localPath;
 	Tencent tencent;
-	com.sina.weibo.sdk.api.share.d weiboShareApi;
+	com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 	ShareAdapter adapter;
 	int shareMode;
 	

@@ -78,8 +78,8 @@ public final class LoginManager implements ConnectionListener {
     }
 
     public void loginWithWeibo(Activity activity) {
-        com.sina.weibo.sdk.a.b token = com.sina.weibo.sdk.a.b.a(activity);
-        loginWithServer(TYPE_WEIBO, token.a(), token.c(), token.nickname, token.gender, token.avatarUrl);
+        com.sina.weibo.sdk.auth.Oauth2AccessToken token = com.sina.weibo.sdk.auth.Oauth2AccessToken.signIn(activity);
+        loginWithServer(TYPE_WEIBO, token.getUid(), token.getToken(), token.nickname, token.gender, token.avatarUrl);
     }
 
     public void loginWithQq(Activity activity) {

@@ -9,8 +9,9 @@ import android.content.Context;
 import com.baidu.pplatform.comapi.a.a_2;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.common.config.ApiUrls;
-import com.sina.weibo.sdk.net.d;
-import com.sina.weibo.sdk.net.e;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.net.WeiboParameters;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,16 +41,16 @@ public class LibraryCallsTest {
 		StubServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		String[] answer = new String[1];
-		new WeiboApiBase(app, "key", com.sina.weibo.sdk.a.b.a(app)) {
+		new WeiboApiBase(app, "key", com.sina.weibo.sdk.auth.Oauth2AccessToken.signIn(app)) {
 			{
-				sendRequest(ApiUrls.apiBaseUrl + "recommendationList.do", new e(), "GET", new d() {
+				sendRequest(ApiUrls.apiBaseUrl + "recommendationList.do", new WeiboParameters(), "GET", new RequestListener() {
 					@Override
-					public void a(String response) {
+					public void onComplete(String response) {
 						answer[0] = response;
 					}
 
 					@Override
-					public void a(Exception failure) {
+					public void onWeiboException(WeiboException failure) {
 						answer[0] = failure.toString();
 					}
 				});

@@ -4,21 +4,21 @@ package com.sina.weibo.sdk.api.share;
 import android.app.Activity;
 import android.util.Log;
 
-public class d {
+public class IWeiboShareAPI {
     private final String appKey;
 
-    d(String appKey) {
+    IWeiboShareAPI(String appKey) {
         this.appKey = appKey;
     }
 
     /** Registers the app with Weibo. */
-    public boolean a() {
+    public boolean registerApp() {
         return appKey != null;
     }
 
     /** The device's Weibo user posts the message: a request carrying a message counts as shared. */
-    public boolean a(Activity activity, e request) {
-        Log.d("weibo", "shared " + request.a + ": " + request.b.a.g + (request.b.b.image != null ? " with image" : ""));
-        return request.b != null;
+    public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
+        Log.d("weibo", "shared " + request.transaction + ": " + request.multiMessage.textObject.text + (request.multiMessage.imageObject.image != null ? " with image" : ""));
+        return request.multiMessage != null;
     }
 }

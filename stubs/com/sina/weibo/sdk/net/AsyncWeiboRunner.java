@@ -3,18 +3,20 @@ package com.sina.weibo.sdk.net;
 
 import android.content.Context;
 
+import com.sina.weibo.sdk.exception.WeiboException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-public class a_2 {
+public class AsyncWeiboRunner {
 
-    public a_2(Context context) {
+    public AsyncWeiboRunner(Context context) {
     }
 
-    public void a(final String url, final e params, final String method, final d listener) {
+    public void requestAsync(final String url, final WeiboParameters params, final String method, final RequestListener listener) {
         new Thread() {
             @Override
             public void run() {
@@ -35,9 +37,9 @@ public class a_2 {
                     Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
                     String response = scanner.hasNext() ? scanner.next() : "";
                     in.close();
-                    listener.a(response);
+                    listener.onComplete(response);
                 } catch (Exception e) {
-                    listener.a(e);
+                    listener.onWeiboException(new WeiboException(e));
                 }
             }
         }.start();

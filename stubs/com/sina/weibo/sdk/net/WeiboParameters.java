@@ -6,10 +6,10 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class e {
+public class WeiboParameters {
     private final Map<String, String> params = new LinkedHashMap<String, String>();
 
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         params.put(key, value);
     }
 

@@ -1,7 +1,0 @@
-// Stand-in for the Weibo SDK's shared message: text and image.
-package com.sina.weibo.sdk.api;
-
-public class h {
-    public TextObject a;
-    public ImageObject b;
-}

@@ -23,16 +23,16 @@ public class WheelView extends ScrollView {
     }
 
     /** Shows the adapter's rows, the first one current. */
-    public void a(kankan.wheel.widget.a.b adapter) {
+    public void setViewAdapter(kankan.wheel.widget.adapters.AbstractWheelTextAdapter adapter) {
         current = 0;
         rows.removeAllViews();
         for (int i = 0; i < adapter.b(); i++) {
             final int index = i;
-            View row = adapter.a(i, null, rows);
+            View row = adapter.getItem(i, null, rows);
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a(index);
+                    setCurrentItem(index);
                 }
             });
             rows.addView(row);
@@ -45,7 +45,7 @@ public class WheelView extends ScrollView {
     }
 
     /** Makes the item current; the listeners hear of it when it changes. */
-    public void a(int index) {
+    public void setCurrentItem(int index) {
         if (index != current) {
             current = index;
             mark();
@@ -55,7 +55,7 @@ public class WheelView extends ScrollView {
         }
     }
 
-    public int d() {
+    public int getCurrentItem() {
         return current;
     }
 

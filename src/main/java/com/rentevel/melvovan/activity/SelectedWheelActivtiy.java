@@ -49,7 +49,7 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
      * Shows the name field of any landmark config type or of WheelItem. Items of any other type
      * get an empty title.
      */
-    private final class WheelAdapter extends kankan.wheel.widget.a.b {
+    private final class WheelAdapter extends kankan.wheel.widget.adapters.AbstractWheelTextAdapter {
         private List items;
         protected WheelAdapter(Context context,List items) {
             super(context);
@@ -58,12 +58,12 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
         }
 
         @Override
-        public final int a() {
+        public final int getItemsCount() {
             return items.size();
         }
 
         @Override
-        public final View a(int pos, View convertView, ViewGroup parent) {
+        public final View getItem(int pos, View convertView, ViewGroup parent) {
             String title;
             View view = null;
             // An empty list returns null before the superclass row is built.
@@ -94,14 +94,14 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
             }
             // The superclass row must contain a TextView with id content, because the title is
             // written into it.
-            view = super.a(pos, convertView, parent);
+            view = super.getItem(pos, convertView, parent);
             TextView textView = (TextView) view.findViewById(R.id.content);
             textView.setText(title);
             return view;
         }
 
         @Override
-        protected final CharSequence a(int index) {
+        protected final CharSequence getItemText(int index) {
             // Falls back to String concatenation of the item itself, so a null item gives "null".
             return "" + items.get(index);
         }
@@ -131,26 +131,26 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
 
     @Override
     public final void a(WheelView view) {
-        int currentIndex = view.d();
+        int currentIndex = view.getCurrentItem();
         LogUtil.d("selected","Selected " + currentIndex + "  " + view.getClass().getSimpleName());
         if (view == cityWheel) {
             // A new city refills the district wheel, whose first row is current, and the picks
             // below follow that row; a level with no rows leaves no pick.
             selectedCity = cities.get(currentIndex);
             districts = LandConfigDBHandler.getInstance(this).getDistrictListById(selectedCity.id);
-            districtWheel.a(new WheelAdapter(this, districts));
+            districtWheel.setViewAdapter(new WheelAdapter(this, districts));
             a(districtWheel);
-            LogUtil.d("selected"," City selected " + view.d());
+            LogUtil.d("selected"," City selected " + view.getCurrentItem());
         } else if (view == districtWheel){
             selectedDistrict = districts.isEmpty() ? null : districts.get(currentIndex);
             landmarks = selectedDistrict == null ? new ArrayList<ConfigAPI.Resp.ConstantConfig.LandmarkConstant.Landmark>()
                     : LandConfigDBHandler.getInstance(getApplicationContext()).getLandmarkListById(selectedDistrict.id);
-            roadWheel.a(new WheelAdapter(this, landmarks));
+            roadWheel.setViewAdapter(new WheelAdapter(this, landmarks));
             a(roadWheel);
-            LogUtil.d("selected"," Distract selected " + view.d());
+            LogUtil.d("selected"," Distract selected " + view.getCurrentItem());
         } else if (view == roadWheel) {
             selectedLandmark = landmarks.isEmpty() ? null : landmarks.get(currentIndex);
-            LogUtil.d("selected"," Landmark selected " + view.d());
+            LogUtil.d("selected"," Landmark selected " + view.getCurrentItem());
         } else if (view == styleWheel) {
             selectedStyle = styles.get(currentIndex);
         }
@@ -203,26 +203,26 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
                 virtualCity.name = province.name;
                 cities.add(virtualCity);
             }
-            cityWheel.a(new WheelAdapter(this, cities));
+            cityWheel.setViewAdapter(new WheelAdapter(this, cities));
             cityWheel.a(this);
             districtWheel.a(this);
             roadWheel.a(this);
             styleWheel.a(this);
 
-            cityWheel.a(0);
+            cityWheel.setCurrentItem(0);
 
             // The initial picks are set directly, not through a(WheelView). Each level loads only
             // when the level above has at least one entry.
             if(cities.size() > 0) {
                 selectedCity = cities.get(0);
                 districts = LandConfigDBHandler.getInstance(this).getDistrictListById(selectedCity.id);
-                districtWheel.a(new WheelAdapter(this, districts));
+                districtWheel.setViewAdapter(new WheelAdapter(this, districts));
             }
 
             if (districts != null && districts.size() > 0) {
                 selectedDistrict = districts.get(0);
                 landmarks = LandConfigDBHandler.getInstance(getApplicationContext()).getLandmarkListById(selectedDistrict.id);
-                roadWheel.a(new WheelAdapter(this, landmarks));
+                roadWheel.setViewAdapter(new WheelAdapter(this, landmarks));
             }
             if (landmarks != null && landmarks.size() > 0) {
                 selectedLandmark = landmarks.get(0);
@@ -230,7 +230,7 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
 
             if (styles.size() > 0) {
                 selectedStyle = styles.get(0);
-                styleWheel.a(new WheelAdapter(this, styles));
+                styleWheel.setViewAdapter(new WheelAdapter(this, styles));
             }
         }
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.baidu.pplatform.comapi.a.a_2;
+import com.baidu.pplatform.comapi.a.a;
 import com.rentevel.melvovan.AppRun;
 import com.rentevel.melvovan.common.config.ApiUrls;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -27,8 +27,8 @@ public class LibraryCallsTest {
 
 	@Test
 	public void panoramaLookUpsAskTheSharedEngine() throws Exception {
-		a_2 panorama = a_2.a();
-		assertSame(panorama, a_2.a());
+		a panorama = a.a();
+		assertSame(panorama, a.a());
 		JSONObject at = new JSONObject(panorama.a(116.3162, 39.9834));
 		assertEquals(116.3162, at.getDouble("x"), 0);
 		assertEquals(39.9834, at.getDouble("y"), 0);

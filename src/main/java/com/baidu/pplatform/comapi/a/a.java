@@ -5,8 +5,8 @@ import android.os.Handler;
 import com.baidu.pplatform.comjni.engine.MessageProxy;
 import com.baidu.pplatform.comjni.map.dataengine.AppDataEngine;
 
-public class a_2 {
-	private static a_2 b = null;
+public class a {
+	private static a b = null;
 
 	private AppDataEngine a = null;
 
@@ -14,16 +14,16 @@ public class a_2 {
 
 	private Handler d = null;
 
-	private a_2() {
+	private a() {
 	}
 
 	/**
 	 * Returns the shared instance, building it on first call. If setup fails, the field is reset
 	 * to null, so this returns null and the next call tries again.
 	 */
-	public static a_2 a() {
+	public static a a() {
 		if (b == null) {
-			b = new a_2();
+			b = new a();
 			if (!b.b())
 				b = null;
 		}

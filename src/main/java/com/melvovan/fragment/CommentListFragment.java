@@ -130,24 +130,24 @@ public class CommentListFragment
   final void showError(String message, int errorType)
   {
     Log.d("list", "showError  " + message);
-    // The spinner and list are hidden (8 = GONE), and the error page is shown (0 = VISIBLE).
-    this.mProgress.setVisibility(8);
-    this.mListView.setVisibility(8);
-    this.mErrorLayout.setVisibility(0);
+    // The spinner and list are hidden, and the error page is shown.
+    this.mProgress.setVisibility(View.GONE);
+    this.mListView.setVisibility(View.GONE);
+    this.mErrorLayout.setVisibility(View.VISIBLE);
     this.mErrorText.setText(message);
     switch (errorType)
     {
     // No network: show a visible retry button wired to CommentRetryClickListener.
     case -2: 
       this.mErrorBtn.setText("重新加载");
-      this.mErrorBtn.setVisibility(0);
+      this.mErrorBtn.setVisibility(View.VISIBLE);
       this.mErrorIcon.setImageResource(R.drawable.error_link_icon);
       this.mErrorBtn.setOnClickListener(new CommentRetryClickListener(this));
       break;
     // No comments yet: the button text is set but the button stays hidden.
     case -1: 
       this.mErrorBtn.setText("发表评论");
-      this.mErrorBtn.setVisibility(8);
+      this.mErrorBtn.setVisibility(View.GONE);
       this.mErrorIcon.setImageResource(R.drawable.error_smile_icon);
       break;
     default: 
@@ -210,9 +210,9 @@ public class CommentListFragment
     this.mSend.setOnClickListener(this);
     // Starts in the loading state. Only the spinner is visible until a callback shows the list or
     // an error.
-    this.mProgress.setVisibility(0);
-    this.mListView.setVisibility(8);
-    this.mErrorLayout.setVisibility(8);
+    this.mProgress.setVisibility(View.VISIBLE);
+    this.mListView.setVisibility(View.GONE);
+    this.mErrorLayout.setVisibility(View.GONE);
     // Without args, type and id stay 0. With args, both keys must hold Integer values, because the
     // casts unbox them.
     if (getArgs() != null)

@@ -85,17 +85,17 @@ public class DetailFragment
   
   private void hideBottom()
   {
-    // 8 = GONE. The bar is set only when it is not already hidden.
-    if (this.mBottom.getVisibility() != 8) {
-      this.mBottom.setVisibility(8);
+    // The bar is set only when it is not already hidden.
+    if (this.mBottom.getVisibility() != View.GONE) {
+      this.mBottom.setVisibility(View.GONE);
     }
   }
   
   private void showBottom()
   {
     // The bar is not shown while mAnimating is true.
-    if ((this.mBottom.getVisibility() != 0) && (!this.mAnimating)) {
-      this.mBottom.setVisibility(0);
+    if ((this.mBottom.getVisibility() != View.VISIBLE) && (!this.mAnimating)) {
+      this.mBottom.setVisibility(View.VISIBLE);
     }
   }
   

@@ -14,9 +14,9 @@ final class LeftRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.owner.mProgress.setVisibility(0);
-		this.owner.mListView.setVisibility(8);
-		this.owner.mErrorLayout.setVisibility(8);
+		this.owner.mProgress.setVisibility(View.VISIBLE);
+		this.owner.mListView.setVisibility(View.GONE);
+		this.owner.mErrorLayout.setVisibility(View.GONE);
 		this.owner.loadData(0, 30);
 	}
 }

@@ -1,6 +1,7 @@
 package com.melvovan.fragment;
 
 import android.util.Log;
+import android.view.View;
 
 import com.rentevel.melvovan.SeekApplication;
 import com.rentevel.melvovan.activity.MainActivity;
@@ -17,8 +18,8 @@ final class MainRefreshListener implements PullToRefreshView.OnRefreshListener {
     public final void onRefresh() {
         ((MainActivity) owner.getActivity()).startLocation();
         Log.d("zxc", "onrefresh ");
-        this.owner.mProgress.setVisibility(0);
-        this.owner.mCoordinates.setVisibility(4);
+        this.owner.mProgress.setVisibility(View.VISIBLE);
+        this.owner.mCoordinates.setVisibility(View.INVISIBLE);
         this.owner.mRootView.setBackgroundResource(SeekApplication.getInstance().counter);
     }
 }

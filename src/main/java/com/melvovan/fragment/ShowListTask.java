@@ -1,7 +1,9 @@
 package com.melvovan.fragment;
 
+import android.view.View;
+
 /**
- * Shows the loaded discovery list. 8 is View.GONE and 0 is View.VISIBLE.
+ * Shows the loaded discovery list.
  */
 final class ShowListTask implements Runnable {
 	final RecommendListCallback owner;
@@ -12,9 +14,9 @@ final class ShowListTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.owner.mProgress.setVisibility(8);
-		this.owner.owner.mListView.setVisibility(0);
-		this.owner.owner.mErrorText.setVisibility(8);
+		this.owner.owner.mProgress.setVisibility(View.GONE);
+		this.owner.owner.mListView.setVisibility(View.VISIBLE);
+		this.owner.owner.mErrorText.setVisibility(View.GONE);
 		this.owner.owner.resetAdapter();
 	}
 }

@@ -1,5 +1,7 @@
 package com.melvovan.fragment;
 
+import android.view.View;
+
 /**
  * For a load error, hides list and progress and shows a failure message in the error text.
  */
@@ -12,9 +14,9 @@ final class ShowLoadFailTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.owner.mProgress.setVisibility(8);
-		this.owner.owner.mListView.setVisibility(8);
-		this.owner.owner.mErrorText.setVisibility(0);
+		this.owner.owner.mProgress.setVisibility(View.GONE);
+		this.owner.owner.mListView.setVisibility(View.GONE);
+		this.owner.owner.mErrorText.setVisibility(View.VISIBLE);
 		this.owner.owner.resetAdapter();
 		this.owner.owner.mErrorText.setText("加载失败");
 	}

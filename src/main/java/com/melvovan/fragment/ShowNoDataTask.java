@@ -1,5 +1,7 @@
 package com.melvovan.fragment;
 
+import android.view.View;
+
 /**
  * For an empty result, hides list and progress and shows the error text with a no-data message.
  */
@@ -12,9 +14,9 @@ final class ShowNoDataTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.owner.mProgress.setVisibility(8);
-		this.owner.owner.mListView.setVisibility(8);
-		this.owner.owner.mErrorText.setVisibility(0);
+		this.owner.owner.mProgress.setVisibility(View.GONE);
+		this.owner.owner.mListView.setVisibility(View.GONE);
+		this.owner.owner.mErrorText.setVisibility(View.VISIBLE);
 		this.owner.owner.resetAdapter();
 		this.owner.owner.mErrorText.setText("没有数据");
 	}

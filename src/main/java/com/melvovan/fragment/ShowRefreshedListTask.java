@@ -1,5 +1,7 @@
 package com.melvovan.fragment;
 
+import android.view.View;
+
 /**
  * Shows the list, hides progress and the error page, and stops the pull-to-refresh spinner.
  */
@@ -12,9 +14,9 @@ final class ShowRefreshedListTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.owner.mProgress.setVisibility(8);
-		this.owner.owner.mListView.setVisibility(0);
-		this.owner.owner.mErrorLayout.setVisibility(8);
+		this.owner.owner.mProgress.setVisibility(View.GONE);
+		this.owner.owner.mListView.setVisibility(View.VISIBLE);
+		this.owner.owner.mErrorLayout.setVisibility(View.GONE);
 		this.owner.owner.mPullToRefreshView.setRefreshing(false);
 		this.owner.owner.resetAdapter();
 	}

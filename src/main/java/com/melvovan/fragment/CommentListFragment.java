@@ -69,11 +69,10 @@ public class CommentListFragment
   
   private void addComment(String content)
   {
-    // An empty comment is rejected here with a short toast (duration 0), and nothing is
-    // dispatched.
+    // An empty comment is rejected here with a short toast, and nothing is dispatched.
     if (TextUtils.isEmpty(content))
     {
-      Toast.makeText(SeekApplication.getInstance(), "评论不能为空", 0).show();
+      Toast.makeText(SeekApplication.getInstance(), "评论不能为空", Toast.LENGTH_SHORT).show();
       return;
     }
     AddCommentAPI.Req req = new AddCommentAPI.Req();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 final class RoutePlanToastTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        Toast.makeText(this.listener.activity, "找到位置", 1).show();
+        Toast.makeText(this.listener.activity, "找到位置", Toast.LENGTH_LONG).show();
     }
 
     RoutePlanToastTask(RoutePlanLocationListener routePlanLocationListener) {

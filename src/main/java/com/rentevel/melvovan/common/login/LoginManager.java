@@ -67,12 +67,12 @@ public final class LoginManager implements ConnectionListener {
 
     /** True from a sign-in until clearLoginType. */
     public boolean isLoggedIn() {
-        return context().getSharedPreferences("seek_sharedpreference", 0).getInt("login_type", -1) != -1;
+        return context().getSharedPreferences("seek_sharedpreference", Context.MODE_PRIVATE).getInt("login_type", -1) != -1;
     }
 
     /** Signs out: forgets what the sign-in stored, so the old token is no longer sent. */
     public void clearLoginType() {
-        context().getSharedPreferences("seek_sharedpreference", 0).edit().remove("token_access").remove("openid")
+        context().getSharedPreferences("seek_sharedpreference", Context.MODE_PRIVATE).edit().remove("token_access").remove("openid")
                 .remove("nickname").remove("gender").remove("avatar_url").commit();
         SeekPrefs.setLoginType(context(), -1);
     }

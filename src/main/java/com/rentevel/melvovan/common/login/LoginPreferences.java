@@ -16,11 +16,11 @@ public final class LoginPreferences {
     }
 
     public static String getNickname(Context context) {
-        return context.getSharedPreferences("seek_sharedpreference", 0).getString("nickname", null);
+        return context.getSharedPreferences("seek_sharedpreference", Context.MODE_PRIVATE).getString("nickname", null);
     }
 
     public static String getAvatarUrl(Context context) {
-        return context.getSharedPreferences("seek_sharedpreference", 0).getString("avatar_url", null);
+        return context.getSharedPreferences("seek_sharedpreference", Context.MODE_PRIVATE).getString("avatar_url", null);
     }
 
     /** Where LoginActivity saves the downloaded avatar. */

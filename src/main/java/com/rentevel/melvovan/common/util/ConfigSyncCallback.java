@@ -55,7 +55,7 @@ final class ConfigSyncCallback implements ConnectionListener {
             LandConfigDBHandler.getInstance(context).insertLandmarkList(constantconfig.landmarkConstant.landmarks);
             LandConfigDBHandler.getInstance(context).insertScenarioList(constantconfig.scenarioConstant.scenarios);
             //更新后对应的版本号也需要更新
-            this.context.getSharedPreferences("seek_sharedpreference", 0).edit().putLong("constant_config_version", constantVersion).commit();
+            this.context.getSharedPreferences("seek_sharedpreference", Context.MODE_PRIVATE).edit().putLong("constant_config_version", constantVersion).commit();
         }
         com.rentevel.melvovan.common.config.VersionUtil.getClientVersion(context);
         if (serverVersion > SeekPrefs.getServerConfigVersion(context)) {
@@ -63,8 +63,8 @@ final class ConfigSyncCallback implements ConnectionListener {
             // The host is written before its version, so a newer version is never recorded without
             // its host.
             String apiServerHost = resp.serverConfig.apiServerHost;
-            context.getSharedPreferences("seek_sharedpreference", 0).edit().putString("api_server_host", apiServerHost).commit();
-            this.context.getSharedPreferences("seek_sharedpreference", 0).edit().putLong("server_config_version", serverVersion).commit();
+            context.getSharedPreferences("seek_sharedpreference", Context.MODE_PRIVATE).edit().putString("api_server_host", apiServerHost).commit();
+            this.context.getSharedPreferences("seek_sharedpreference", Context.MODE_PRIVATE).edit().putLong("server_config_version", serverVersion).commit();
         }
         // Reached only if nothing above threw.
         listener.onSuccess();

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,9 +122,9 @@ public class DetailFragment
     builder.setView(dialogView);
     Dialog dialog = builder.create();
     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-    // Gravity 80 = BOTTOM, width -1 = MATCH_PARENT, height -2 = WRAP_CONTENT. Together they make a
-    // full-width sheet at the bottom of the screen.
-    attributes.gravity = 80;
+    // Width -1 = MATCH_PARENT, height -2 = WRAP_CONTENT. Together they make a full-width sheet at
+    // the bottom of the screen.
+    attributes.gravity = Gravity.BOTTOM;
     attributes.width = -1;
     attributes.height = -2;
     dialog.getWindow().setAttributes(attributes);

@@ -122,11 +122,10 @@ public class DetailFragment
     builder.setView(dialogView);
     Dialog dialog = builder.create();
     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-    // Width -1 = MATCH_PARENT, height -2 = WRAP_CONTENT. Together they make a full-width sheet at
-    // the bottom of the screen.
+    // These make a full-width sheet at the bottom of the screen.
     attributes.gravity = Gravity.BOTTOM;
-    attributes.width = -1;
-    attributes.height = -2;
+    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     dialog.getWindow().setAttributes(attributes);
     dialog.setCanceledOnTouchOutside(true);
     dialog.show();

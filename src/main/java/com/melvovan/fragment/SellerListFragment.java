@@ -192,9 +192,8 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         mOtherText = (TextView) v.findViewById(R.id.other);
 
         mPopLayout = inflater.inflate(R.layout.bottom_select_list, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. true makes the popup
-        // focusable.
-        mPopUpwindow = new PopupWindow(mPopLayout, -1, -2, true);
+        // true makes the popup focusable.
+        mPopUpwindow = new PopupWindow(mPopLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopUpwindow.setTouchable(true);
         // A background drawable lets the popup close on an outside touch or the back key.
         mPopUpwindow.setBackgroundDrawable(new BitmapDrawable());

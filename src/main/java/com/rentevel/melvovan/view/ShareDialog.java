@@ -32,7 +32,7 @@ public class ShareDialog {
 
 		this.activity = activity;
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.flags &= 2 ;
+		lp.flags &= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		// Anchors the dialog window to the bottom of the screen.
 		lp.gravity = Gravity.BOTTOM;
 		final String sdk = Build.VERSION.SDK;

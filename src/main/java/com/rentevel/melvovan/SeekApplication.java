@@ -122,7 +122,7 @@ public class SeekApplication extends Application {
 	public File getExternalCacheDir() {
 		File dir = null;
 		if (Build.VERSION.SDK == null
-				|| Integer.valueOf(Build.VERSION.SDK).intValue() <= 8) {
+				|| Integer.valueOf(Build.VERSION.SDK).intValue() <= Build.VERSION_CODES.FROYO) {
 			dir = new File(StorageConfig.storagePath);
 			if (dir.exists() == false) {
 				dir.mkdir();

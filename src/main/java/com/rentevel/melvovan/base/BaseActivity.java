@@ -61,7 +61,7 @@ public class BaseActivity extends FragmentActivity {
     public void startActivity(Intent intent) {
         super.startActivity(intent);
         try {
-            if (Build.VERSION.SDK != null && Integer.valueOf(Build.VERSION.SDK) >= 5) {
+            if (Build.VERSION.SDK != null && Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
                 overridePendingTransition(R.anim.slide_in_right,
                         R.anim.slide_out_left);
             }
@@ -74,7 +74,7 @@ public class BaseActivity extends FragmentActivity {
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
         try {
-            if (Build.VERSION.SDK != null && Integer.valueOf(Build.VERSION.SDK) >= 5) {
+            if (Build.VERSION.SDK != null && Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
                 overridePendingTransition(R.anim.slide_in_right,
                         R.anim.slide_out_left);
             }

@@ -105,7 +105,7 @@ public class PullToRefreshView extends ViewGroup {
 		targetView.offsetTopAndBottom(dy);
 		refreshDrawable.moveBy(dy);
 		currentOffset = targetView.getTop();
-		if (Build.VERSION.SDK_INT < 11 && forceRedraw) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && forceRedraw) {
 			invalidate();
 		}
 	}
@@ -233,7 +233,7 @@ public class PullToRefreshView extends ViewGroup {
 		// list counts as scrollable if its first row is past position 0 or its top sits above the
 		// padding.
 		boolean canChildScroll = false;
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (targetView instanceof AbsListView) {
 				final AbsListView absListView = (AbsListView) targetView;
 				canChildScroll = absListView.getChildCount() > 0

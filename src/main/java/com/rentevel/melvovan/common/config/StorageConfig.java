@@ -11,7 +11,8 @@ public final class StorageConfig {
     static {
         if (Build.VERSION.SDK != null) {
             int version = Integer.valueOf(Build.VERSION.SDK);
-            if ((version >= 14 && version < 16) || version < 8) {
+            if ((version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && version < Build.VERSION_CODES.JELLY_BEAN)
+                    || version < Build.VERSION_CODES.FROYO) {
                 legacyDevice = true;
             }
         }

@@ -33,7 +33,7 @@ final class SellerItemClickListener implements AdapterView.OnItemClickListener {
         fragment.lastid = 0;
         switch (fragment.mCurrentSelect) {
             case 0: {
-                fragment.distractid = ((SellerListFragment.OptionItem) fragment.mLeftList.get(position)).id;
+                fragment.distractid = fragment.mLeftList.get(position).id;
                 // The right adapter reads this field on each call, so it sees the new list.
                 fragment.mRightList = new ArrayList<>();
                 List<ConfigAPI.Resp.ConstantConfig.LandmarkConstant.Landmark> list = LandConfigDBHandler.getInstance(SeekApplication.getInstance()).getLandmarkListById(fragment.distractid);
@@ -49,16 +49,16 @@ final class SellerItemClickListener implements AdapterView.OnItemClickListener {
 
             case 1: {
                 fragment.mPullToRefreshView.setRefreshing(true);
-                fragment.mStyleText.setText(((SellerListFragment.OptionItem) fragment.mStyleList.get(position)).name);
-                fragment.style = ((SellerListFragment.OptionItem) fragment.mStyleList.get(position)).id;
+                fragment.mStyleText.setText(fragment.mStyleList.get(position).name);
+                fragment.style = fragment.mStyleList.get(position).id;
 
                 // SellerListActivity takes the option name as title, while DelicacyListActivity
                 // takes the option id.
                 if (fragment.getActivity() instanceof SellerListActivity) {
-                    ((SellerListActivity) fragment.getActivity()).setTitle(((SellerListFragment.OptionItem) fragment.mStyleList.get(position)).name);
+                    ((SellerListActivity) fragment.getActivity()).setTitle(fragment.mStyleList.get(position).name);
                 }
                 if (fragment.getActivity() instanceof DelicacyListActivity) {
-                    ((DelicacyListActivity) fragment.getActivity()).setTitle(((SellerListFragment.OptionItem) fragment.mStyleList.get(position)).id);
+                    ((DelicacyListActivity) fragment.getActivity()).setTitle(fragment.mStyleList.get(position).id);
                 }
                 // Style and speciality both restart from page 1 with 10 items, then close the
                 // drop-down lists.
@@ -71,8 +71,8 @@ final class SellerItemClickListener implements AdapterView.OnItemClickListener {
             }
             case 2: {
                 fragment.mPullToRefreshView.setRefreshing(true);
-                fragment.mOtherText.setText(((SellerListFragment.OptionItem) fragment.mOtherList.get(position)).name);
-                fragment.speciality = ((SellerListFragment.OptionItem) fragment.mOtherList.get(position)).id;
+                fragment.mOtherText.setText(fragment.mOtherList.get(position).name);
+                fragment.speciality = fragment.mOtherList.get(position).id;
                 fragment.mCurrentPage = 1;
                 fragment.loadData(fragment.mCurrentPage, 10);
                 fragment.mLeftListview.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ final class SellerItemClickListener implements AdapterView.OnItemClickListener {
         // The district label updates only on a district click. The size check prevents an
         // out-of-range lookup.
         if (fragment.mCurrentSelect == 0 && fragment.mDistrictList != null && fragment.mDistrictList.size() > position) {
-            fragment.mPostext.setText(((ConfigAPI.Resp.ConstantConfig.LandmarkConstant.District) fragment.mDistrictList.get(position)).name);
+            fragment.mPostext.setText(fragment.mDistrictList.get(position).name);
         }
     }
 }

@@ -49,7 +49,7 @@ final class SellerLeftAdapter extends BaseAdapter {
         // Rows are recycled through convertView. Every mLeftList entry must be an OptionItem, or
         // the cast throws.
         TextView content = (TextView) ViewFinder.findCachedView(convertView, R.id.content);
-        content.setText(((SellerListFragment.OptionItem) fragment.mLeftList.get(position)).name);
+        content.setText(fragment.mLeftList.get(position).name);
 
         return convertView;
     }

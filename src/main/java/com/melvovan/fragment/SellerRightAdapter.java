@@ -43,7 +43,7 @@ final  class SellerRightAdapter extends BaseAdapter {
         }
         // Recycled rows reuse convertView. Entries must be OptionItem instances for the cast.
         TextView content = (TextView) ViewFinder.findCachedView(convertView, R.id.content);
-        content.setText(((SellerListFragment.OptionItem) fragment.mRightList.get(position)).name);
+        content.setText(fragment.mRightList.get(position).name);
 
 
         return convertView;

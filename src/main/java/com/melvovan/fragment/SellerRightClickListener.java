@@ -25,7 +25,7 @@ final class SellerRightClickListener implements AdapterView.OnItemClickListener 
             fragment.mRightListView.getChildAt(i).setSelected(false);
         }
         fragment.lastid = 0;
-        fragment.landmarkid = ((SellerListFragment.OptionItem) fragment.mRightList.get(position)).id;
+        fragment.landmarkid = fragment.mRightList.get(position).id;
         fragment.mCurrentPage = 1;
         fragment.loadData(fragment.mCurrentPage, 10);
         fragment.mPullToRefreshView.setRefreshing(true);

@@ -33,7 +33,7 @@ public class SlideDrawActivity extends BaseActivity implements
 
 	private void showFragment(int position) {
 		Log.d("zxc", "setFragment " + position);
-		FragmentEntry info = (FragmentEntry) fragments.get(position);
+		FragmentEntry info = fragments.get(position);
 		if (info != null) {
 			if (info.fragment == null) {
 				if (info.fragmentClass != null) {
@@ -84,7 +84,7 @@ public class SlideDrawActivity extends BaseActivity implements
 		@Override
 		public final View getView(int position, View convertView,
 				ViewGroup parent) {
-			FragmentEntry info = (FragmentEntry) fragments.get(position);
+			FragmentEntry info = fragments.get(position);
 			if (convertView == null) {
 				convertView = LayoutInflater.from(SlideDrawActivity.this)
 						.inflate(R.layout.slideitem, null);

@@ -31,15 +31,12 @@ public class FileUtil {
     private static boolean ensureDirectory(File file) {
         if(file == null)
         return false;
-        boolean exists;
         if(!file.exists()){
             synchronized (FileUtil.class) {
                 // Made meanwhile by another caller counts as made.
-                boolean made = file.mkdirs() || file.isDirectory();
-                return made;
+                return file.mkdirs() || file.isDirectory();
             }
         }
-        exists = true;
-        return exists;
+        return true;
     }
 }

@@ -1,11 +1,11 @@
 package com.melvovan.fragment;
 
-import static com.melvovan.fragment.DetailJobsTest.api;
-import static com.melvovan.fragment.DetailJobsTest.comments;
-import static com.melvovan.fragment.DetailJobsTest.drag;
-import static com.melvovan.fragment.DetailJobsTest.row;
-import static com.melvovan.fragment.DetailJobsTest.text;
-import static com.melvovan.fragment.DetailJobsTest.waitFor;
+import static com.melvovan.fragment.DetailScreensTest.api;
+import static com.melvovan.fragment.DetailScreensTest.comments;
+import static com.melvovan.fragment.DetailScreensTest.drag;
+import static com.melvovan.fragment.DetailScreensTest.row;
+import static com.melvovan.fragment.DetailScreensTest.text;
+import static com.melvovan.fragment.DetailScreensTest.waitFor;
 import static com.rentevel.melvovan.activity.SceneListTest.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,12 +85,12 @@ public class DetailPagingAndErrorsTest {
 
 	@Test
 	public void commentListLoadsEachNextPageBelowTheLast() throws Exception {
-		DetailJobsTest.signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		DetailScreensTest.signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		String token = LoginPreferences.getAppToken(RuntimeEnvironment.getApplication());
 		for (int n = comments(0, 10).size(); n < 65; n++)
 			api("addComment.do", "{\"targetType\":0,\"targetId\":10,\"token\":\"" + token + "\",\"content\":\"第" + n + "条\"}");
 		List<String> all = comments(0, 10);
-		Activity list = DetailJobsTest.commentList("中关村小厨/海淀区中关村大街27号");
+		Activity list = DetailScreensTest.commentList("中关村小厨/海淀区中关村大街27号");
 		ListView rows = list.findViewById(R.id.listview);
 		row(rows, all.get(0));
 		for (int pages = 1; ; pages++) {
@@ -106,7 +106,7 @@ public class DetailPagingAndErrorsTest {
 
 	@Test
 	public void commentListShowsTheErrorPageAndRetries() throws Exception {
-		Activity detail = DetailJobsTest.merchantDetail("胡同小馆/东城区南锣鼓巷18号");
+		Activity detail = DetailScreensTest.merchantDetail("胡同小馆/东城区南锣鼓巷18号");
 		detail.findViewById(R.id.comment_layout).performClick();
 		Intent intent = AppRun.nextStarted(5000);
 		offline();
@@ -121,7 +121,7 @@ public class DetailPagingAndErrorsTest {
 
 	@Test
 	public void commentRefusedInTheServersReplyIsNotReportedAsPosted() throws Exception {
-		Activity list = DetailJobsTest.commentList("胡同小馆/东城区南锣鼓巷18号");
+		Activity list = DetailScreensTest.commentList("胡同小馆/东城区南锣鼓巷18号");
 		row(list.findViewById(R.id.listview), comments(0, 1).get(0));
 		reply("{\"errorCode\":401,\"errorString\":\"请先登录\"}");
 		SignInFirstTest.send(list, "好吃");
@@ -130,7 +130,7 @@ public class DetailPagingAndErrorsTest {
 
 	@Test
 	public void commentListWithoutCommentsShowsTheEmptyPage() throws Exception {
-		Activity list = DetailJobsTest.commentList("园林素斋/东城区东安门大街12号");
+		Activity list = DetailScreensTest.commentList("园林素斋/东城区东安门大街12号");
 		waitFor(() -> list.findViewById(R.id.error_page).getVisibility() == View.VISIBLE);
 		assertEquals("还没有评论，你就是楼主哦！", text(list, R.id.error_text));
 		assertEquals(View.GONE, list.findViewById(R.id.error_btn).getVisibility());
@@ -139,7 +139,7 @@ public class DetailPagingAndErrorsTest {
 	@Test
 	@Config(qualifiers = "w320dp-h470dp")
 	public void merchantDetailLoadsAgainAfterANetworkError() throws Exception {
-		Intent intent = DetailJobsTest.detailIntent("胡同小馆/东城区南锣鼓巷18号");
+		Intent intent = DetailScreensTest.detailIntent("胡同小馆/东城区南锣鼓巷18号");
 		offline();
 		Activity detail = AppRun.open(intent);
 		waitFor(() -> failed.contains("/merchantDetail.do"));
@@ -161,7 +161,7 @@ public class DetailPagingAndErrorsTest {
 
 	@Test
 	public void merchantDetailWithoutAnArticleShowsItsOtherRows() throws Exception {
-		Intent intent = DetailJobsTest.detailIntent("胡同小馆/东城区南锣鼓巷18号");
+		Intent intent = DetailScreensTest.detailIntent("胡同小馆/东城区南锣鼓巷18号");
 		reply("{\"errorCode\":200,\"commentCount\":0}");
 		Activity detail = AppRun.open(intent);
 		row(detail.findViewById(R.id.listview), "0条评论");
@@ -170,7 +170,7 @@ public class DetailPagingAndErrorsTest {
 
 	@Test
 	public void recommendationDetailLoadsAgainAfterANetworkError() throws Exception {
-		DetailJobsTest.home().findViewById(R.id.bottomtips).performClick();
+		DetailScreensTest.home().findViewById(R.id.bottomtips).performClick();
 		Intent intent = AppRun.nextStarted(5000);
 		offline();
 		Activity detail = AppRun.open(intent);
@@ -182,7 +182,7 @@ public class DetailPagingAndErrorsTest {
 
 	@Test
 	public void recommendationDetailWithoutContentsShowsItsOtherRows() throws Exception {
-		DetailJobsTest.home().findViewById(R.id.bottomtips).performClick();
+		DetailScreensTest.home().findViewById(R.id.bottomtips).performClick();
 		Intent intent = AppRun.nextStarted(5000);
 		reply("{\"errorCode\":200,\"commentCount\":0,\"recommendation\":{\"recommendation\":{}}}");
 		row(AppRun.open(intent).findViewById(R.id.listview), "0条评论");

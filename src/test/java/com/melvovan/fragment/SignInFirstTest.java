@@ -1,10 +1,10 @@
 package com.melvovan.fragment;
 
-import static com.melvovan.fragment.DetailJobsTest.api;
-import static com.melvovan.fragment.DetailJobsTest.comments;
-import static com.melvovan.fragment.DetailJobsTest.row;
-import static com.melvovan.fragment.DetailJobsTest.text;
-import static com.melvovan.fragment.DetailJobsTest.waitFor;
+import static com.melvovan.fragment.DetailScreensTest.api;
+import static com.melvovan.fragment.DetailScreensTest.comments;
+import static com.melvovan.fragment.DetailScreensTest.row;
+import static com.melvovan.fragment.DetailScreensTest.text;
+import static com.melvovan.fragment.DetailScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +44,7 @@ public class SignInFirstTest {
 
 	@Test
 	public void favouriteSendsAGuestToSignInFirst() throws Exception {
-		Activity detail = DetailJobsTest.merchantDetail("胡同小馆/东城区南锣鼓巷18号");
+		Activity detail = DetailScreensTest.merchantDetail("胡同小馆/东城区南锣鼓巷18号");
 		likeAfterSigningIn(detail);
 		assertTrue(favourites(0).contains(1));
 		String marks = api("merchantDetail.do", "{\"merchantId\":1}").get("markCount").getAsString();
@@ -53,7 +53,7 @@ public class SignInFirstTest {
 
 	@Test
 	public void likeSendsAGuestToSignInFirst() throws Exception {
-		DetailJobsTest.home().findViewById(R.id.bottomtips).performClick();
+		DetailScreensTest.home().findViewById(R.id.bottomtips).performClick();
 		Activity detail = AppRun.open(AppRun.nextStarted(5000));
 		row(detail.findViewById(R.id.listview), "条评论", true);
 		likeAfterSigningIn(detail);
@@ -64,7 +64,7 @@ public class SignInFirstTest {
 
 	@Test
 	public void commentFromAGuestIsRefused() throws Exception {
-		Activity list = DetailJobsTest.commentList("胡同小馆/东城区南锣鼓巷18号");
+		Activity list = DetailScreensTest.commentList("胡同小馆/东城区南锣鼓巷18号");
 		List<String> before = comments(0, 1);
 		row(list.findViewById(R.id.listview), before.get(0));
 		send(list, "游客的评论");
@@ -74,7 +74,7 @@ public class SignInFirstTest {
 
 	@Test
 	public void emptyCommentIsNotSent() throws Exception {
-		Activity list = DetailJobsTest.commentList("胡同小馆/东城区南锣鼓巷18号");
+		Activity list = DetailScreensTest.commentList("胡同小馆/东城区南锣鼓巷18号");
 		List<String> before = comments(0, 1);
 		row(list.findViewById(R.id.listview), before.get(0));
 		send(list, "");
@@ -88,7 +88,7 @@ public class SignInFirstTest {
 		detail.findViewById(R.id.like_layout).performClick();
 		Intent login = AppRun.nextStarted(5000);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		DetailJobsTest.signIn(login);
+		DetailScreensTest.signIn(login);
 		detail.findViewById(R.id.like_layout).performClick();
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 	}

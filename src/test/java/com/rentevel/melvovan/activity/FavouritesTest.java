@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 12, the favourites, opened from the drawer; a fresh Weibo user signs in for each test. */
+/** The favourites, opened from the drawer; a fresh Weibo user signs in for each test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FavouritesTest {

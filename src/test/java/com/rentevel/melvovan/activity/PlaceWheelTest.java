@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 11, the place wheels, opened from the drawer's entry. */
+/** The place wheels, opened from the drawer's entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PlaceWheelTest {

@@ -47,7 +47,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
-/** Job 4, the scene lists, with their filters, paging, refresh and error pages. */
+/** The scene lists, with their filters, paging, refresh and error pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SceneListTest {

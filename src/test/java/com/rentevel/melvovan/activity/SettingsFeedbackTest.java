@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Settings (job 15) from the drawer, and the feedback screens (job 16) it leads to. */
+/** Settings from the drawer, and the feedback screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFeedbackTest {
 	private SettingActivity settings;

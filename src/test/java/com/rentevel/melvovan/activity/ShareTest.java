@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Share (job 17): the recommendation detail that the home screen's tip opens, shared to each target. */
+/** Share: the recommendation detail that the home screen's tip opens, shared to each target. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

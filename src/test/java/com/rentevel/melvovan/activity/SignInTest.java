@@ -28,7 +28,7 @@ import java.net.URL;
 
 import stubserver.StubServer;
 
-/** Sign-in (job 13) and user info (job 14) from the drawer header, then their cancel, error and logout rules. */
+/** Sign-in and user info from the drawer header, then their cancel, error and logout rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private MainActivity main;

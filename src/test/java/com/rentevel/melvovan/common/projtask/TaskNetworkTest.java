@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** Job 18 (network change, failed tasks kept on disk and sent again) and the task retry rules. */
+/** The network change, failed tasks kept on disk and sent again, and the task retry rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskNetworkTest {
 	/** Where a Probe is sent: no server listens on port 1, as in an outage. */

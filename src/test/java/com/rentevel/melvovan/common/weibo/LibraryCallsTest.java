@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 19: the panorama look-ups and a Weibo API request, with no screen. */
+/** The panorama look-ups and a Weibo API request, with no screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
 

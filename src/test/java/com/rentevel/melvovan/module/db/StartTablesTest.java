@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** Job 1 (start) and the recommendation table's look-up by type. */
+/** The start and the recommendation table's look-up by type. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTablesTest {
 	private Context app;

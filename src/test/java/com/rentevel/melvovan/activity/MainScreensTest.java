@@ -39,9 +39,9 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 2 (home), 3 (drawer), 10 (discover list), 20 (other screens), and the location's lookups. */
+/** The home screen, the drawer, the discover list, the other screens, and the location's lookups. */
 @RunWith(RobolectricTestRunner.class)
-public class MainJobsTest {
+public class MainScreensTest {
 	private Context app;
 
 	@Before

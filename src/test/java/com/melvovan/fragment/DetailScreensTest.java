@@ -58,13 +58,13 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Jobs 5 to 9: the merchant detail opened from a scene list row, its photo viewer, route plan and
+ * The merchant detail opened from a scene list row, its photo viewer, route plan and
  * comment list, and the recommendation detail opened from the home screen's tip. The helpers here
  * serve the other detail tests too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h3000dp")
-public class DetailJobsTest {
+public class DetailScreensTest {
 
 	@Before
 	public void server() {

@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the delicacy list screen when its close view is clicked.
  */
 final class DelicacyListCloseListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

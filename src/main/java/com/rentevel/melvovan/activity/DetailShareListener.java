@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
  * Opens a ShareDialog filled from the detail activity's current fragment, chosen by detailType.
  */
 final class DetailShareListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ShareDialog shareDialog = new ShareDialog(this.activity);
         shareDialog.setShareMode(this.activity.detailType);

@@ -8,7 +8,7 @@ import com.rentevel.melvovan.common.projtask.net.DownloadCallback;
 import com.rentevel.melvovan.common.util.BitmapUtil;
 
 final class LoginAvatarLoadCallback implements DownloadCallback {
-    @Override // com.rentevel.melvovan.common.projtask.net.DownloadCallback
+    @Override
     public final void onFinished(boolean z) {
         Bitmap decodeFile = BitmapFactory.decodeFile(LoginPreferences.getAvatarFilePath());
         this.activity.avatarBitmap = BitmapUtil.toCircleBitmap(decodeFile);

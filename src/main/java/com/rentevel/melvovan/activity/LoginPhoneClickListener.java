@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
  * Passes "A06-0002" to MobclickAgent.onEvent, then starts the phone login flow.
  */
 final class LoginPhoneClickListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         MobclickAgent.onEvent(this.activity, "A06-0002");
         LoginActivity.goPhoneLogin(this.activity);

@@ -10,7 +10,7 @@ import com.rentevel.melvovan.common.login.LoginManager;
  * Handles login result broadcasts carrying a "status" string and an int "type" that defaults to 0.
  */
 final class LoginResultReceiver extends BroadcastReceiver {
-    @Override // android.content.BroadcastReceiver
+    @Override
     public final void onReceive(Context context, Intent intent) {
         int intExtra = intent.getIntExtra("type", 0);
         String stringExtra = intent.getStringExtra("status");

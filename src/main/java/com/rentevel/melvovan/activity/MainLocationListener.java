@@ -16,7 +16,7 @@ import com.rentevel.melvovan.module.db.LandConfigDBHandler;
  * the handler.
  */
 final class MainLocationListener implements BDLocationListener {
-    @Override // com.baidu.location.BDLocationListener
+    @Override
     public final void onReceiveLocation(BDLocation bDLocation) {
         if (bDLocation != null) {
             this.activity.city = bDLocation.getCity();

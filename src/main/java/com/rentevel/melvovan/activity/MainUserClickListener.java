@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
  * The drawer closes in both branches; MobclickAgent.onEvent is called only when not logged in.
  */
 final class MainUserClickListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (LoginManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(this.activity, UserInfoActivity.class);

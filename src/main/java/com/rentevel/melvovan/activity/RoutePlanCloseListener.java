@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the route plan screen when clicked.
  */
 final class RoutePlanCloseListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Dialog button that only dismisses the dialog and leaves the activity open.
  */
 final class RoutePlanDismissListener implements DialogInterface.OnClickListener {
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }

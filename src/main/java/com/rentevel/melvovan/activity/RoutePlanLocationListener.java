@@ -10,7 +10,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 
 final class RoutePlanLocationListener implements BDLocationListener {
-    @Override // com.baidu.location.BDLocationListener
+    @Override
     public final void onReceiveLocation(BDLocation bDLocation) {
         this.activity.currentLocation = bDLocation;
         // Posted to the main looper so the toast shows whichever thread delivers this callback.

@@ -9,7 +9,7 @@ import com.baidu.mapapi.navi.BaiduMapNavigation;
  * context.
  */
 final class RoutePlanNavigateListener implements DialogInterface.OnClickListener {
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         BaiduMapNavigation.getLatestBaiduMapApp(this.activity);

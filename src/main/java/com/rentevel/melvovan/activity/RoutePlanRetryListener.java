@@ -6,7 +6,7 @@ import android.view.View;
  * Starts navigation again when the retry view is clicked.
  */
 final class RoutePlanRetryListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.startNavigation();
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the wheel without changing the app's city or district.
  */
 final class SelectedWheelCloseListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.finish();
     }

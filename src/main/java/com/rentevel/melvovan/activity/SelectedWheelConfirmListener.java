@@ -9,7 +9,7 @@ import com.rentevel.melvovan.SeekApplication;
  * Commits city and district app-wide, then opens DelicacyListActivity with the chosen ids.
  */
 final class SelectedWheelConfirmListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SeekApplication.getInstance().city = this.activity.selectedCity;
         SeekApplication.getInstance().district = this.activity.selectedDistrict;

@@ -3,7 +3,7 @@ package com.rentevel.melvovan.share;
 import android.view.View;
 
 /**
- * Cancel button handler; it delegates to dismiss2().
+ * Cancel button handler; it delegates to dismiss().
  */
 final class CancelClickListener implements View.OnClickListener {
 	final ShareDialog dialog;
@@ -14,6 +14,6 @@ final class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.dismiss2();
+		dialog.dismiss();
 	}
 }

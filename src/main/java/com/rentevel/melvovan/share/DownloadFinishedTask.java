@@ -36,7 +36,7 @@ final class DownloadFinishedTask implements Runnable {
 
 			// QQ is given the remote image URL, not the downloaded file.
 			if (dialog.tencent != null) {
-				shareToQQ(dialog.activity2, dialog.tencent, dialog.title,
+				shareToQQ(dialog.activity, dialog.tencent, dialog.title,
 						dialog.summary, dialog.targetUrl, dialog.imageUrl);
 			}
 			break;
@@ -74,20 +74,20 @@ final class DownloadFinishedTask implements Runnable {
 			multiMessage.textObject = textObject;
 			request.multiMessage = multiMessage;
 
-			dialog.weiboShareApi.sendRequest(dialog.activity2, request);
+			dialog.weiboShareApi.sendRequest(dialog.activity, request);
 			break;
 
 		case 1:
 			MobclickAgent.onEvent(dialog.getActivity(), "A03-0011");
 			// Cases 1 and 0 differ only in the final argument, 0 versus 1.
-			WXApiManager.getInstance(dialog.activity2).shareWebpage(
+			WXApiManager.getInstance(dialog.activity).shareWebpage(
 					String.valueOf(System.currentTimeMillis()), dialog.title, dialog.bitmap,
 					dialog.summary, dialog.targetUrl, 0);
 			break;
 
 		case 0:
 			MobclickAgent.onEvent(dialog.getActivity(), "A03-0012");
-			WXApiManager.getInstance(dialog.activity2).shareWebpage(
+			WXApiManager.getInstance(dialog.activity).shareWebpage(
 					String.valueOf(System.currentTimeMillis()), dialog.title, dialog.bitmap,
 					dialog.summary, dialog.targetUrl, 1);
 			break;

@@ -32,6 +32,6 @@ final class DownloadListener implements DownloadCallback {
 			dialog.bitmap = bitmap;
 		}
 
-		dialog.activity2.runOnUiThread(new DownloadFinishedTask(this));
+		dialog.activity.runOnUiThread(new DownloadFinishedTask(this));
 	}
 }

@@ -32,7 +32,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		// With no image URL nothing is downloaded, so no share is started from here.
 		if (dialog.imageUrl != null) {
-			dialog.progressDialog = ProgressDialog.show(dialog.activity2, "",
+			dialog.progressDialog = ProgressDialog.show(dialog.activity, "",
 					"正在加载", false);
 			// The file name is the MD5 of the URL, matching the path DownloadListener reads back.
 			final FileDownloadTask downloadTask = new FileDownloadTask(

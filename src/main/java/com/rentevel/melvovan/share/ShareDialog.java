@@ -22,7 +22,7 @@ import com.tencent.tauth.Tencent;
  * entries are hidden.
  */
 public final class ShareDialog extends com.rentevel.melvovan.view.ShareDialog {
-	Activity activity2;
+	Activity activity;
 	
 	private TextView cancelView;
 	private GridView gridView;
@@ -33,7 +33,7 @@ public final class ShareDialog extends com.rentevel.melvovan.view.ShareDialog {
 		if (dialog == null) {
 			super.initDialog(activity);
 			
-			this.activity2 = activity;
+			this.activity = activity;
 			
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 			final WindowManager.LayoutParams attrs = activity.getWindow()
@@ -54,9 +54,9 @@ public final class ShareDialog extends com.rentevel.melvovan.view.ShareDialog {
 			// step skip itself later.
 			try {
 				tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID",
-				        activity2.getApplicationContext());
+				        activity.getApplicationContext());
 				
-				weiboShareApi = WeiboShareSDK.createWeiboAPI(activity2, "YOUR_WEIBO_APP_KEY");
+				weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
 				weiboShareApi.registerApp();
 			} catch (Throwable ignore) {
 				tencent = null;
@@ -125,8 +125,8 @@ public final class ShareDialog extends com.rentevel.melvovan.view.ShareDialog {
 		@Override
 		public int getCount() {
 			// WeChat entries are only offered when a supporting WeChat is installed
-			if (WXApiManager.getInstance(activity2).isWeChatInstalled()
-					&& WXApiManager.getInstance(activity2).getApi().isWXAppSupportAPI()) {
+			if (WXApiManager.getInstance(activity).isWeChatInstalled()
+					&& WXApiManager.getInstance(activity).getApi().isWXAppSupportAPI()) {
 				return 4;
 			}
 			
@@ -149,7 +149,7 @@ public final class ShareDialog extends com.rentevel.melvovan.view.ShareDialog {
 			// Rows are recycled, and the holder is kept as the view tag so the child lookups
 			// happen only once per row.
 			if (convertView == null) {
-				convertView = LayoutInflater.from(activity2).inflate(
+				convertView = LayoutInflater.from(activity).inflate(
 						R.layout.share_btn_item, null);
 				holder = new ViewHolder(convertView);
 				convertView.setTag(holder);

@@ -21,12 +21,12 @@ final class ShareListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 }

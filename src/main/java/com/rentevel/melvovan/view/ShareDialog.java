@@ -23,7 +23,7 @@ public class ShareDialog {
 	}
 
 	/**
-	 * Must run before show() or dismiss2(), which use dialog without a null check.
+	 * Must run before show() or dismiss(), which use dialog without a null check.
 	 */
 	public final void initDialog(final Activity activity) {
 		dialog = new BottomDialog(activity);
@@ -46,7 +46,7 @@ public class ShareDialog {
 		dialog.show();
 	}
 
-	public final void dismiss2() {
+	public final void dismiss() {
 		dialog.dismiss();
 	}
 

@@ -8,8 +8,8 @@ import android.view.View;
 final class DelicacyFinishListener implements View.OnClickListener {
     final DelicacyListActivity activity;
 
-    DelicacyFinishListener(DelicacyListActivity delicacylistactivity) {
-        activity = delicacylistactivity;
+    DelicacyFinishListener(DelicacyListActivity delicacyListActivity) {
+        activity = delicacyListActivity;
     }
 
     @Override

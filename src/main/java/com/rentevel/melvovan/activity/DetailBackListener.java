@@ -8,8 +8,8 @@ import android.view.View;
 final class DetailBackListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    DetailBackListener(DetailActivity detailactivity) {
-        activity = detailactivity;
+    DetailBackListener(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.rentevel.melvovan.common.image.lifecycle.BaseCacheable;
 final class ImageLoadListener extends BaseCacheable {
     final UserInfoActivity activity;
 
-    ImageLoadListener(UserInfoActivity useractivity1) {
+    ImageLoadListener(UserInfoActivity userInfoActivity) {
         super();
-        activity = useractivity1;
+        activity = userInfoActivity;
     }
 }

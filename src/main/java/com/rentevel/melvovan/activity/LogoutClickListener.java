@@ -10,8 +10,8 @@ import com.rentevel.melvovan.common.login.LoginManager;
 final class LogoutClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
 
-    LogoutClickListener(UserInfoActivity useractivity) {
-        activity = useractivity;
+    LogoutClickListener(UserInfoActivity userInfoActivity) {
+        activity = userInfoActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class SettingBackListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingBackListener(SettingActivity settingactivity) {
-        activity = settingactivity;
+    SettingBackListener(SettingActivity settingActivity) {
+        activity = settingActivity;
     }
 
     @Override

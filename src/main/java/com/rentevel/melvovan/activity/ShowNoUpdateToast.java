@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class ShowNoUpdateToast implements Runnable {
     final UpdateCallback callback;
 
-    ShowNoUpdateToast(UpdateCallback settingactivity1) {
-        callback = settingactivity1;
+    ShowNoUpdateToast(UpdateCallback updateCallback) {
+        callback = updateCallback;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class ShowNoUpdateToastRetry implements Runnable {
     final UpdateCallback callback;
 
-    ShowNoUpdateToastRetry(UpdateCallback settingactivity1) {
-        callback = settingactivity1;
+    ShowNoUpdateToastRetry(UpdateCallback updateCallback) {
+        callback = updateCallback;
     }
 
     @Override

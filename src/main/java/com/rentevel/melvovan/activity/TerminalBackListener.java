@@ -8,8 +8,8 @@ import android.view.View;
 final class TerminalBackListener implements View.OnClickListener {
     final TerminalActivity activity;
 
-    TerminalBackListener(TerminalActivity terminalactivity) {
-        activity = terminalactivity;
+    TerminalBackListener(TerminalActivity terminalActivity) {
+        activity = terminalActivity;
     }
 
     @Override

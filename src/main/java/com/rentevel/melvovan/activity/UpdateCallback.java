@@ -8,8 +8,8 @@ import com.rentevel.melvovan.common.util.ConfigFetcher;
 final class UpdateCallback implements ConfigFetcher.ConfigListener {
     final SettingActivity activity;
 
-    UpdateCallback(SettingActivity settingactivity) {
-        activity = settingactivity;
+    UpdateCallback(SettingActivity settingActivity) {
+        activity = settingActivity;
     }
 
     @Override

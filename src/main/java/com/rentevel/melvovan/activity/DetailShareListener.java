@@ -21,18 +21,18 @@ final class DetailShareListener implements View.OnClickListener {
             // DiscoverDetailFragment, otherwise a ClassCastException follows.
             case 1:
                 MobclickAgent.onEvent(this.activity, "A03-0009");
-                String str = "http://m.shareapp.example/share/merchant.do?id=" + ((DetailFragment) this.activity.fragment).getItemId();
+                String merchantUrl = "http://m.shareapp.example/share/merchant.do?id=" + ((DetailFragment) this.activity.fragment).getItemId();
                 String picUrl = ((DetailFragment) this.activity.fragment).getPicUrl();
                 String desc = ((DetailFragment) this.activity.fragment).getDesc();
                 String title = ((DetailFragment) this.activity.fragment).getTitle();
-                shareDialog.setShareContent(str, picUrl, desc, title);
+                shareDialog.setShareContent(merchantUrl, picUrl, desc, title);
                 break;
             case 2:
                 MobclickAgent.onEvent(this.activity, "A05-0001");
-                String str2 = "http://m.shareapp.example/share/recommendation.do?id=" + ((DiscoverDetailFragment) this.activity.fragment).getRecommendId();
-                String picUrl2 = ((DiscoverDetailFragment) this.activity.fragment).getPicUrl();
-                String title2 = ((DiscoverDetailFragment) this.activity.fragment).getTitle();
-                shareDialog.setShareContent(str2, picUrl2, title2, ((DiscoverDetailFragment) this.activity.fragment).getDesc());
+                String recommendationUrl = "http://m.shareapp.example/share/recommendation.do?id=" + ((DiscoverDetailFragment) this.activity.fragment).getRecommendId();
+                String recommendationPicUrl = ((DiscoverDetailFragment) this.activity.fragment).getPicUrl();
+                String recommendationTitle = ((DiscoverDetailFragment) this.activity.fragment).getTitle();
+                shareDialog.setShareContent(recommendationUrl, recommendationPicUrl, recommendationTitle, ((DiscoverDetailFragment) this.activity.fragment).getDesc());
                 break;
         }
         // Any other detailType opens the dialog with only the share mode set and no content.

@@ -9,13 +9,13 @@ import com.rentevel.melvovan.common.util.BitmapUtil;
 
 final class LoginAvatarLoadCallback implements DownloadCallback {
     @Override
-    public final void onFinished(boolean z) {
-        Bitmap decodeFile = BitmapFactory.decodeFile(LoginPreferences.getAvatarFilePath());
-        this.activity.avatarBitmap = BitmapUtil.toCircleBitmap(decodeFile);
+    public final void onFinished(boolean result) {
+        Bitmap avatar = BitmapFactory.decodeFile(LoginPreferences.getAvatarFilePath());
+        this.activity.avatarBitmap = BitmapUtil.toCircleBitmap(avatar);
         // The source is recycled only after the circle copy is built from it. A failed download
         // leaves no file to decode.
-        if (decodeFile != null)
-            decodeFile.recycle();
+        if (avatar != null)
+            avatar.recycle();
         // Sent after avatarBitmap is assigned, so the handler reads the new bitmap.
         this.activity.getHandler().sendEmptyMessage(1);
     }

@@ -12,23 +12,23 @@ import com.rentevel.melvovan.common.login.LoginManager;
 final class LoginResultReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int intExtra = intent.getIntExtra("type", 0);
-        String stringExtra = intent.getStringExtra("status");
-        if (stringExtra.equalsIgnoreCase("success")) {
+        int type = intent.getIntExtra("type", 0);
+        String status = intent.getStringExtra("status");
+        if (status.equalsIgnoreCase("success")) {
             // Only type 0 successes go on; the progress dialog shows even without a "code" extra.
-            if (intExtra == 0) {
-                String stringExtra2 = intent.getStringExtra("code");
-                if (stringExtra2 != null) {
-                    LoginManager.getInstance().loginWithCode(stringExtra2);
+            if (type == 0) {
+                String code = intent.getStringExtra("code");
+                if (code != null) {
+                    LoginManager.getInstance().loginWithCode(code);
                 }
                 this.activity.showProgressDialog("正在登录,请稍候...");
                 return;
             }
             return;
-        } else if (stringExtra.equalsIgnoreCase("cancel")) {
+        } else if (status.equalsIgnoreCase("cancel")) {
             this.activity.onLoginCancel(0);
             return;
-        } else if (stringExtra.equalsIgnoreCase("error")) {
+        } else if (status.equalsIgnoreCase("error")) {
             return;
         } else {
             return;

@@ -27,15 +27,15 @@ final class MainLocationListener implements BDLocationListener {
             this.activity.locationClient.stop();
             MainActivity mainActivity = this.activity;
             Handler handler = mainActivity.getHandler();
-            Message obtainMessage = handler.obtainMessage();
-            obtainMessage.what = 1001;
-            obtainMessage.obj = "index";
+            Message message = handler.obtainMessage();
+            message.what = 1001;
+            message.obj = "index";
             Bundle bundle = new Bundle();
             bundle.putString("city", this.activity.city);
             // "road" joins the district and the activity's province field, which holds the street
             // here.
             bundle.putString("road", this.activity.district + " " + this.activity.province);
-            obtainMessage.setData(bundle);
+            message.setData(bundle);
             String province = bDLocation.getProvince();
             SeekApplication.getInstance().latitude = bDLocation.getLatitude();
             SeekApplication.getInstance().longitude = bDLocation.getLongitude();
@@ -49,7 +49,7 @@ final class MainLocationListener implements BDLocationListener {
                 }
             }
             // Sent last, so the handler sees the updated coordinates and region.
-            handler.sendMessage(obtainMessage);
+            handler.sendMessage(message);
         }
     }
 

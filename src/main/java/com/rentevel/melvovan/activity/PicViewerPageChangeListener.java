@@ -4,19 +4,19 @@ import android.support.v4.view.ViewPager;
 
 final class PicViewerPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public final void onPageSelected(int i) {
-        this.activity.titleView.setText((i + 1) + "/" + this.activity.photoCount);
+    public final void onPageSelected(int position) {
+        this.activity.titleView.setText((position + 1) + "/" + this.activity.photoCount);
     }
 
     /**
      * Left empty; only onPageSelected updates the title.
      */
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     PicViewerPageChangeListener(PicViewerActivity picViewerActivity) {

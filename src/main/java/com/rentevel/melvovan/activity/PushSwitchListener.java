@@ -9,13 +9,13 @@ import android.widget.CompoundButton;
 final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity activity;
 
-    PushSwitchListener(SettingActivity settingactivity) {
-        activity = settingactivity;
+    PushSwitchListener(SettingActivity settingActivity) {
+        activity = settingActivity;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.pushSwitch.setChecked(true);
         } else {
             activity.pushSwitch.setChecked(false);

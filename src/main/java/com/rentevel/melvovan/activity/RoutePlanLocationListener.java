@@ -15,9 +15,9 @@ final class RoutePlanLocationListener implements BDLocationListener {
         this.activity.currentLocation = bDLocation;
         // Posted to the main looper so the toast shows whichever thread delivers this callback.
         new Handler(Looper.getMainLooper()).post(new RoutePlanToastTask(this));
-        PlanNode withLocation = PlanNode.withLocation(new LatLng(bDLocation.getLatitude(), bDLocation.getLongitude()));
-        PlanNode withLocation2 = PlanNode.withLocation(new LatLng(this.activity.destLatitude, this.activity.destLongitude));
-        this.activity.routeSearch.walkingSearch(new WalkingRoutePlanOption().from(withLocation).to(withLocation2));
+        PlanNode origin = PlanNode.withLocation(new LatLng(bDLocation.getLatitude(), bDLocation.getLongitude()));
+        PlanNode destination = PlanNode.withLocation(new LatLng(this.activity.destLatitude, this.activity.destLongitude));
+        this.activity.routeSearch.walkingSearch(new WalkingRoutePlanOption().from(origin).to(destination));
         this.activity.locationClient.stop();
     }
 

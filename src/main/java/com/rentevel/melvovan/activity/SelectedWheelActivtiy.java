@@ -122,9 +122,9 @@ public class SelectedWheelActivtiy extends BaseActivity implements kankan.wheel.
      * Removes every "市" and "省" so name lookups use the bare form; for example, "北京市" becomes
      * "北京". Null or empty input returns "" rather than null.
      */
-    private static String trimRegionSuffix(String str) {
-        if(!TextUtils.isEmpty(str)) {
-            return str.replace("市", "").replace("省", "");
+    private static String trimRegionSuffix(String name) {
+        if(!TextUtils.isEmpty(name)) {
+            return name.replace("市", "").replace("省", "");
         }
         return "";
     }

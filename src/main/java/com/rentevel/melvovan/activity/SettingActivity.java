@@ -63,9 +63,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 MobclickAgent.onEvent(this, "A07-0015");
                 // Opens the store listing for this package id through a market: URI.
                 Uri uri = Uri.parse("market://details?id=com.rentevel.melvovan");
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(storeIntent);
                 break;
             case R.id.settting_5:
                 MobclickAgent.onEvent(this, "A07-0017");

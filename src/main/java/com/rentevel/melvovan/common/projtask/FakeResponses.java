@@ -47,14 +47,14 @@ public final class FakeResponses {
 		try {
 			JSONArray jsonArray = new JSONArray(readFakeJson());
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject obj = jsonArray.optJSONObject(i);
-				String fakeurl = obj.optString("url");
+				JSONObject entry = jsonArray.optJSONObject(i);
+				String fakeurl = entry.optString("url");
 				if (TextUtils.isEmpty(fakeurl)) {
 					entity = new StringEntity("null result");
 					break;
 				}
-				if (url.contains(fakeurl) && obj != null) {
-					String resultString = obj.optString("result");
+				if (url.contains(fakeurl) && entry != null) {
+					String resultString = entry.optString("result");
 					entity = new StringEntity(resultString, "UTF-8");
 					break;
 				}

@@ -69,16 +69,16 @@ public class NetworkStateForConfig extends BroadcastReceiver
 	}
 
 	@Override
-	public void onReceive(Context context, Intent arg1)
+	public void onReceive(Context context, Intent intent)
 	{
-		if (arg1.getAction().compareTo(ConnectivityManager.CONNECTIVITY_ACTION) == 0)
+		if (intent.getAction().compareTo(ConnectivityManager.CONNECTIVITY_ACTION) == 0)
 		{
 			
 			long start = System.currentTimeMillis();
 
-			Context context2 = SeekApplication.getInstance().getApplicationContext();
+			Context applicationContext = SeekApplication.getInstance().getApplicationContext();
 			boolean isNetworkConnected = false;
-			ConnectivityManager connectivity = (ConnectivityManager) context2
+			ConnectivityManager connectivity = (ConnectivityManager) applicationContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivity == null)
 			{

@@ -30,8 +30,8 @@ public final class BitmapUtil {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         int left = (bitmap.getWidth() - size) / 2;
         int top = (bitmap.getHeight() - size) / 2;
-        Bitmap bitmap1 = Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap circleBitmap = Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(circleBitmap);
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, size, size);
         paint.setAntiAlias(true);
@@ -41,7 +41,7 @@ public final class BitmapUtil {
         canvas.drawCircle(size / 2, size / 2, size / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), rect, paint);
-        return bitmap1;
+        return circleBitmap;
     }
 
     public static String md5(String text) {

@@ -17,9 +17,9 @@ final class ConfigSyncCallback implements ConnectionListener {
     final Context context;
     final ConfigFetcher.ConfigListener listener;
 
-    ConfigSyncCallback(Context context1, ConfigFetcher.ConfigListener configlistener) {
-        context = context1;
-        listener = configlistener;
+    ConfigSyncCallback(Context context, ConfigFetcher.ConfigListener listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override

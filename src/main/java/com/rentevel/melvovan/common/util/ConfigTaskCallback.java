@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 final class ConfigTaskCallback implements ConnectionListener {
     final ConfigFetcher.ConfigListener listener;
 
-    ConfigTaskCallback(ConfigFetcher.ConfigListener configlistener) {
-        listener = configlistener;
+    ConfigTaskCallback(ConfigFetcher.ConfigListener listener) {
+        this.listener = listener;
     }
 
     @Override

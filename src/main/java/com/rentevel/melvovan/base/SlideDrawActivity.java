@@ -41,10 +41,10 @@ public class SlideDrawActivity extends BaseActivity implements
 						info.fragment = (BaseFragment) info.fragmentClass
 								.newInstance();
 						info.fragment.setArgs(info.args);
-					} catch (InstantiationException e1) {
-						e1.printStackTrace();
-					} catch (IllegalAccessException e1) {
-						e1.printStackTrace();
+					} catch (InstantiationException e) {
+						e.printStackTrace();
+					} catch (IllegalAccessException e) {
+						e.printStackTrace();
 					}
 				}
 			}

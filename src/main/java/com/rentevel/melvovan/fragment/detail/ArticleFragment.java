@@ -89,16 +89,16 @@ public final class ArticleFragment extends ListItem {
      * displayMode is set after delegating, so only rows built with this constructor can show the
      * merchant card.
      */
-    public ArticleFragment(Context context,JSONObject obj ) {
-    	this(context, obj, (byte) 0);
+    public ArticleFragment(Context context,JSONObject data ) {
+    	this(context, data, (byte) 0);
     	this.displayMode = 2;
 	}
 
     /**
      * Leaves displayMode at 0, so rows built this way always hide the merchant card.
      */
-    public ArticleFragment(Context context,JSONObject obj, byte tag) {
-        super(context, obj);
+    public ArticleFragment(Context context,JSONObject data, byte tag) {
+        super(context, data);
         this.text = data.optString("text");
         this.picUrl = data.optString("picUrl");
 

@@ -33,10 +33,10 @@ public final class CommentFragment extends ListItem {
     
     private DisplayOptions imageOptions;
 
-    public CommentFragment(Context context, JSONObject obj) {
-        super(context, obj);
-        // obj must not be null, because toString is called on it directly.
-        comment = new Gson().fromJson(obj.toString(), CommentModel.class);
+    public CommentFragment(Context context, JSONObject data) {
+        super(context, data);
+        // data must not be null, because toString is called on it directly.
+        comment = new Gson().fromJson(data.toString(), CommentModel.class);
 
     }
 

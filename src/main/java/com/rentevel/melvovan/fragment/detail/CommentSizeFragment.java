@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public final class CommentSizeFragment extends ListItem {
 
-    public  CommentSizeFragment(Context context,JSONObject obj) {
-        super(context,obj);
+    public  CommentSizeFragment(Context context,JSONObject data) {
+        super(context,data);
     }
 
 	@Override

@@ -30,9 +30,9 @@ extends ListItem
 	 */
 	String title;
 	
-	public DiscoveryItem(Context context, JSONObject jsonobject)
+	public DiscoveryItem(Context context, JSONObject data)
 	{
-		super(context, jsonobject);
+		super(context, data);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public final class MapFragment extends ListItem implements OnGetGeoCoderResultLi
     MapStatus initialStatus = new MapStatus.Builder().zoom(50).build();
     
     
-    public MapFragment(Context context, JSONObject obj) {
-        super(context, obj);
+    public MapFragment(Context context, JSONObject data) {
+        super(context, data);
     }
 
     @Override

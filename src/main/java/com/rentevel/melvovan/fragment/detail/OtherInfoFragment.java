@@ -46,8 +46,8 @@ public final class OtherInfoFragment extends ListItem {
          iconResources.put(12, R.drawable.details_stories_12 );
     }
 
-    public OtherInfoFragment(Context context, JSONObject obj) {
-    	super(context, obj);
+    public OtherInfoFragment(Context context, JSONObject data) {
+    	super(context, data);
     }
 
     @Override

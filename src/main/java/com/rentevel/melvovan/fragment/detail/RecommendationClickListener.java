@@ -12,11 +12,11 @@ final class RecommendationClickListener implements View.OnClickListener //点击
 	private String title;
 	final RecommendationHeader owner;
 
-	RecommendationClickListener(RecommendationHeader recmndationhead, String jsonStr, String t)
+	RecommendationClickListener(RecommendationHeader recmndationhead, String jsonStr, String title)
 	{
 		owner = recmndationhead;
 		json = jsonStr;
-		title = t;
+		this.title = title;
 	}
 
 	/**

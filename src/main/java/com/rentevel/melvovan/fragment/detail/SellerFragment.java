@@ -53,12 +53,12 @@ public final class SellerFragment extends ListItem {
 		activity.startActivity(intent);
     }
 
-    public  SellerFragment(Context context,JSONObject obj) {
-    	super(context, obj);
+    public  SellerFragment(Context context,JSONObject data) {
+    	super(context, data);
     	// With a null object every field keeps its default: strings null, ids 0.
-    	if (obj != null) {
-    		Log.d("sellerdetail", "json "+ obj);
-        	JSONObject object = obj ;
+    	if (data != null) {
+    		Log.d("sellerdetail", "json "+ data);
+        	JSONObject object = data ;
         	address = object.optString("address");
         	this.desc = object.optString("desc");
         	
@@ -67,10 +67,10 @@ public final class SellerFragment extends ListItem {
         	this.landmarkName = object.optString("landmarkName");
         	this.coverPicUrl = object.optString("coverPicUrl");
         	
-        	JSONObject s = object.optJSONObject("speciality");
+        	JSONObject speciality = object.optJSONObject("speciality");
         	// With no speciality object specialityId stays 0, which matches no case below.
-        	if (s != null) {
-        		this.specialityId = s.optInt("id");
+        	if (speciality != null) {
+        		this.specialityId = speciality.optInt("id");
         	}
 		}
     	

@@ -35,8 +35,8 @@ public final class TopFragment extends ListItem implements View.OnClickListener 
      */
     ArrayList<View> pageViews  = new ArrayList<View>();
 
-    public TopFragment(Context context, JSONObject obj) {
-        super(context, obj);
+    public TopFragment(Context context, JSONObject data) {
+        super(context, data);
     }
 
     final class TopPagerAdapter extends PagerAdapter {

@@ -26,9 +26,9 @@ final class ListDataCallback implements ConnectionListener {
 			long dataLength) {
 		Log.d("list", "right list = " + response);
 		if (TextUtils.isEmpty(response) == false) {
-			JSONObject j = null;
+			JSONObject json = null;
 			try {
-				j = new JSONObject(response);
+				json = new JSONObject(response);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// A reply that is not valid JSON fails as a connection error does.
@@ -38,7 +38,7 @@ final class ListDataCallback implements ConnectionListener {
 			// A reload from id 0 replaces the rows; a later page is appended.
 			if (startId == 0)
 				this.owner.mItemlist.clear();
-			this.owner.parseJson(j);
+			this.owner.parseJson(json);
 			if (this.owner.getActivity() != null) {
 				// A reply that parses to no items shows the same no-favorites page as an empty
 				// reply.

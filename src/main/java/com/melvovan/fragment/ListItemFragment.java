@@ -89,11 +89,11 @@ public abstract class ListItemFragment extends BaseFragment implements
 			item.setPosition(position);
 			// A non-null convertView comes from a row of the same view type, which means the same
 			// item class.
-			View convertview = item.inflateView(convertView, mLayoutInflater);
+			View rowView = item.inflateView(convertView, mLayoutInflater);
 			if (item.isClickable()) {
-				convertview.setOnClickListener(new ItemClickListener(this, item));
+				rowView.setOnClickListener(new ItemClickListener(this, item));
 			}
-			return convertview;
+			return rowView;
 
 		}
 	}

@@ -114,9 +114,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private ImageView mImageback;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent;
-        switch (arg0.getId()) {
+        switch (view.getId()) {
         case R.id.leftbtn:
             MobclickAgent.onEvent(getActivity(), "A01-0001");
             ((MainActivity)getActivity()).openDrawer();
@@ -217,15 +217,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // are shown. A null model here fails on reading its title.
         case R.id.bottomtips:
             MobclickAgent.onEvent(getActivity(), "A01-0009");
-            Intent intent2 = new Intent();
-            intent2.setClass(getActivity(), DetailActivity.class);
+            Intent detailIntent = new Intent();
+            detailIntent.setClass(getActivity(), DetailActivity.class);
             // The model travels as JSON. detail_type 2 is the same value the favourites list
             // passes with its "merchantJson" extra.
-            intent2.putExtra("recommendationJson", new Gson().toJson(mRecommendationModel));
-            intent2.putExtra("detail_type", 2);
-            intent2.putExtra("title",
+            detailIntent.putExtra("recommendationJson", new Gson().toJson(mRecommendationModel));
+            detailIntent.putExtra("detail_type", 2);
+            detailIntent.putExtra("title",
                     mRecommendationModel.title);
-            getActivity().startActivity(intent2);
+            getActivity().startActivity(detailIntent);
             break;
         }
     }

@@ -25,31 +25,31 @@ final class RecommendListCallback implements RecommendDBHandler.OnGetRecommendat
 	}
 
 	@Override
-	public void onSuccess(List<RecommendationModel> a) {
-		Log.d("discover", "list " + a.size());
-		for (RecommendationModel dm : a) {
-			JSONObject r = null;
+	public void onSuccess(List<RecommendationModel> recommendations) {
+		Log.d("discover", "list " + recommendations.size());
+		for (RecommendationModel model : recommendations) {
+			JSONObject json = null;
 			try {
 				// Each model goes through Gson to a JSONObject. A model that fails to parse is
 				// skipped, and the rest still load.
-				r = new JSONObject(new Gson().toJson(dm));
+				json = new JSONObject(new Gson().toJson(model));
 				DiscoveryItem item = new DiscoveryItem(this.owner.getActivity(),
-						r);
+						json);
 				this.owner.mItemList.add(item);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		if (a != null && a.size() > 0) {
+		if (recommendations != null && recommendations.size() > 0) {
 			Activity activity = this.owner.getActivity();
 			// If the activity is gone when the callback arrives, no UI update happens.
 			if (activity != null) {
 				activity.runOnUiThread(new ShowListTask(this));
 			}
 		} else {
-			Activity activity2 = this.owner.getActivity();
-			if (activity2 != null) {
-				activity2.runOnUiThread(new ShowNoDataTask(this));
+			Activity activity = this.owner.getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(new ShowNoDataTask(this));
 			}
 		}
 	}

@@ -56,9 +56,9 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
     public final class OptionItem {
         String name;
         int id;
-        public OptionItem(String s, int d) {
-            name = s;
-            id = d;
+        public OptionItem(String name, int id) {
+            this.name = name;
+            this.id = id;
         }
         public OptionItem() {
         }
@@ -105,7 +105,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
      * Builds the same request as loadData but reports to SellerDataCallback. onCreateView uses it
      * for the first load.
      */
-    final void firstloadData(int start,int c) {
+    final void firstloadData(int start,int count) {
         Log.d(tag, "loaddata " + start);
         MerchantListByPropertiesAPI.Req req = new MerchantListByPropertiesAPI.Req();
         req.provinceId = proviceid;
@@ -117,17 +117,17 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         req.latitude = SeekApplication.getInstance().latitude;
         req.longitude = SeekApplication.getInstance().longitude;
         req.startPageNo = start;
-        req.count = c;
+        req.count = count;
 
         MerchantListByPropertiesRequest task = new MerchantListByPropertiesRequest(req);
         task.setConnectionListener(new SellerDataCallback(this,start));
         TaskScheduler.getInstance().dispatch(task);
     }
     /**
-     * Requests page start with c items and reports to SellerPageCallback. Refresh and load-more
+     * Requests page start with count items and reports to SellerPageCallback. Refresh and load-more
      * use it.
      */
-    final void loadData(int start,int c) {
+    final void loadData(int start,int count) {
         Log.d(tag, "loaddata " + start);
         MerchantListByPropertiesAPI.Req req = new MerchantListByPropertiesAPI.Req();
         req.cityId = cityId;
@@ -139,7 +139,7 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
         req.latitude = SeekApplication.getInstance().latitude;
         req.longitude = SeekApplication.getInstance().longitude;
         req.startPageNo = start;
-        req.count = c;
+        req.count = count;
 
         MerchantListByPropertiesRequest task = new MerchantListByPropertiesRequest(req);
         task.setConnectionListener(new SellerPageCallback(this,start));
@@ -150,9 +150,9 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
      * Appends one page of merchants to mItemlist. While nothing is loaded yet, it also asks for
      * recommendations matching the current style.
      */
-    final void parseJson(JSONObject j) {
+    final void parseJson(JSONObject json) {
         boolean needsHeader = mTopItem == null || mItemlist.size() == 0;
-        JSONArray array = j.optJSONArray("merchants");
+        JSONArray array = json.optJSONArray("merchants");
         if (array != null) {
             // Each page decides: a short page, for example 7 of 10, means there is no next page. An
             // empty array also stops paging; a full one (after a filter or refresh) allows it again.
@@ -299,8 +299,8 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
                 List<ConfigAPI.Resp.ConstantConfig.LandmarkConstant.Landmark> landlist 
                     = LandConfigDBHandler.getInstance(SeekApplication.getInstance()).getLandmarkListById(distractid);
                 for (int i = 0; landlist != null && i < landlist.size(); i++) {
-                    ConfigAPI.Resp.ConstantConfig.LandmarkConstant.Landmark s = landlist.get(i);
-                    OptionItem item = new OptionItem(s.name, s.id);
+                    ConfigAPI.Resp.ConstantConfig.LandmarkConstant.Landmark landmark = landlist.get(i);
+                    OptionItem item = new OptionItem(landmark.name, landmark.id);
                     mRightList.add(item);
                 }
                 mRightAdapter.notifyDataSetChanged();
@@ -373,13 +373,13 @@ public class SellerListFragment extends ListItemFragment implements View.OnClick
      * Hides progress and list, shows the error page, and wires its button to retry through
      * SellerRetryClickListener.
      */
-    final void showError(String text, int nono) {
+    final void showError(String text, int errorType) {
         mProgress.setVisibility(View.GONE);
         mListView.setVisibility(View.GONE);
         mErrorLayout.setVisibility(View.VISIBLE);
         mErrorText.setText(text);
         mErrorBtn.setText("重新加载");
-        switch (nono) {
+        switch (errorType) {
             case ERROR_NO_DATA:
                 mErrorIcon.setImageResource(R.drawable.error_cry_icon);
                 break;

@@ -32,10 +32,10 @@ public class XListView extends ListView {
 		// list.
 		boolean needLock = false;
 		if (touchInterceptListener != null) {
-			MotionEvent obtain = null;
-			if ((obtain = MotionEvent.obtain(ev)) != null) {
+			MotionEvent copy = null;
+			if ((copy = MotionEvent.obtain(ev)) != null) {
 				needLock = touchInterceptListener.interceptTouch();
-				obtain.recycle();
+				copy.recycle();
 			}
 		}
 		return needLock || super.dispatchTouchEvent(ev);

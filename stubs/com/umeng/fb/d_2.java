@@ -1,10 +1,10 @@
 // Stand-in for the Umeng feedback sync listener: told the replies that a sync sent.
 package com.umeng.fb;
 
-import com.umeng.fb.e.k;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
 public interface d_2 {
-    void a(List<k> replies);
+    void a(List<Reply> replies);
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.umeng.fb.e.k;
+import com.umeng.fb.model.Reply;
 import com.umeng.fb.g.b;
 
 public class FeedbackFragment extends Fragment {
@@ -25,8 +25,8 @@ public class FeedbackFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = new ListView(getActivity());
-        list.setAdapter(new ArrayAdapter<k>(getActivity(), android.R.layout.simple_list_item_1,
-                b.a(getActivity()).getConversation(getArguments().getString("conversation_id")).getReplies()));
+        list.setAdapter(new ArrayAdapter<Reply>(getActivity(), android.R.layout.simple_list_item_1,
+                b.a(getActivity()).getConversation(getArguments().getString("conversation_id")).getReplyList()));
         return list;
     }
 }

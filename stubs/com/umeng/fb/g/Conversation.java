@@ -2,7 +2,7 @@
 package com.umeng.fb.g;
 
 import com.umeng.fb.d_2;
-import com.umeng.fb.e.k;
+import com.umeng.fb.model.Reply;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import java.util.Map;
 public final class Conversation {
     private final b store;
     private final String id;
-    private final List<k> replies = new ArrayList<k>();
+    private final List<Reply> replies = new ArrayList<Reply>();
 
     Conversation(b store, String id, String json) {
         this.store = store;
@@ -25,7 +25,7 @@ public final class Conversation {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject reply = array.optJSONObject(i);
-                replies.add(new k(reply.optString("content"), reply.optLong("time"), reply.optBoolean("sent")));
+                replies.add(new Reply(reply.optString("content"), reply.optLong("time"), reply.optBoolean("sent")));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -37,20 +37,20 @@ public final class Conversation {
     }
 
     /** The live list of replies, oldest first. */
-    public List<k> getReplies() {
+    public List<Reply> getReplyList() {
         return replies;
     }
 
     /** Adds a reply from the user; it waits for the next sync. */
-    public void a(String content) {
-        replies.add(new k(content, System.currentTimeMillis(), false));
+    public void addUserReply(String content) {
+        replies.add(new Reply(content, System.currentTimeMillis(), false));
         store.save(this);
     }
 
     /** With no feedback server to reach, every waiting reply counts as sent; the listener gets them. */
     public void sync(d_2 listener) {
-        List<k> sent = new ArrayList<k>();
-        for (k reply : replies) {
+        List<Reply> sent = new ArrayList<Reply>();
+        for (Reply reply : replies) {
             if (!reply.sent) {
                 reply.sent = true;
                 sent.add(reply);
@@ -64,7 +64,7 @@ public final class Conversation {
 
     String toJson() {
         JSONArray array = new JSONArray();
-        for (k reply : replies) {
+        for (Reply reply : replies) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("content", reply.content);
             map.put("time", reply.time);

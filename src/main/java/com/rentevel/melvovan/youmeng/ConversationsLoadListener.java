@@ -3,7 +3,7 @@ package com.rentevel.melvovan.youmeng;
 import android.os.Message;
 
 import com.umeng.fb.d_2;
-import com.umeng.fb.e.k;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ final class ConversationsLoadListener implements d_2 {
 		activity = customActivity;
 	}
 	@Override
-	public final void a(List<k> conversations) {
+	public final void a(List<Reply> replies) {
 		// Runs for every result, including null or empty ones.
 		activity.refreshLayout.setRefreshing(false);
 		// A null or empty list skips the redraw.
-		if (conversations != null && conversations.size() > 0) {
+		if (replies != null && replies.size() > 0) {
 			Message msg = new Message();
 			activity.handler.sendMessage(msg);
 		}

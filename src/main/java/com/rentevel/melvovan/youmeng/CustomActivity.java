@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.rentevel.melvovan.base.BaseActivity;
 import com.umeng.fb.FeedbackAgent;
-import com.umeng.fb.e.k;
+import com.umeng.fb.model.Reply;
 import com.umeng.fb.g.Conversation;
 
 /**
@@ -22,7 +22,7 @@ import com.umeng.fb.g.Conversation;
 public class CustomActivity extends BaseActivity {
     SwipeRefreshLayout refreshLayout;
     Handler handler = new RefreshHandler(this);
-    ArrayAdapter<k> adapter;
+    ArrayAdapter<Reply> adapter;
     EditText inputEdit;
     Conversation conversation;
 
@@ -31,7 +31,7 @@ public class CustomActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         conversation = new FeedbackAgent(this).getDefaultConversation();
         // The adapter shows the conversation's own list, so a redraw picks up new replies.
-        adapter = new ArrayAdapter<k>(this, android.R.layout.simple_list_item_1, conversation.getReplies());
+        adapter = new ArrayAdapter<Reply>(this, android.R.layout.simple_list_item_1, conversation.getReplyList());
         ListView listView = new ListView(this);
         listView.setAdapter(adapter);
         refreshLayout = new SwipeRefreshLayout(this, null);

@@ -20,7 +20,7 @@ final class SubmitClickListener implements View.OnClickListener{
 		activity.inputEdit.getEditableText().clear();
 		// Only null or zero-length text is skipped; whitespace-only text is still sent.
 		if (!TextUtils.isEmpty(content)) {
-			activity.conversation.a(content);
+			activity.conversation.addUserReply(content);
 			Message msg = new Message();
 			// This empty message only triggers the list redraw in RefreshHandler.
 			activity.handler.sendMessage(msg);

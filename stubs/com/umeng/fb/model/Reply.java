@@ -1,12 +1,12 @@
 // Stand-in for the Umeng feedback reply: one message the user wrote, and whether a sync has sent it.
-package com.umeng.fb.e;
+package com.umeng.fb.model;
 
-public final class k {
+public final class Reply {
     public final String content;
     public final long time;
     public boolean sent;
 
-    public k(String content, long time, boolean sent) {
+    public Reply(String content, long time, boolean sent) {
         this.content = content;
         this.time = time;
         this.sent = sent;
